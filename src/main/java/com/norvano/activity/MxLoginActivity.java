@@ -1,0 +1,47 @@
+package com.norvano.activity;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.norvano.config.DataCodec;
+import com.norvano.fragment.MxUserLoginFragment;
+import com.norvano.utils.DeviceInfoUtils;
+
+public class MxLoginActivity extends MxBaseActivity {
+
+	private void setupFragment() {
+		DataCodec.packageName = DeviceInfoUtils.getAppPackageName(this);
+		MxUserLoginFragment loginFragment = new MxUserLoginFragment();
+		addFragmentToActivity(getFragmentManager(),
+				loginFragment, DataCodec.getResourceId(this, "mxcontent", "id"));
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(DataCodec.getResourceId(this, "mxloginbase",
+				"layout"));
+		setupFragment();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			wrapaLoginInfo("fail", "back", "", "", "", "", "");
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+
+}

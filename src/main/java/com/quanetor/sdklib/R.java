@@ -1,0 +1,4 @@
+package com.quanetor.sdklib;
+
+public final class R {
+}
