@@ -1,0 +1,7 @@
+/* Stand-in server endpoints (see StandInServer). */
+package standin;
+
+final class RocketRoutes {
+    static void register() {
+    }
+}
