@@ -11,6 +11,8 @@ public class ZalleRen_SDK implements ZalleRen_Manager {
     public static ZalleRen_PlayCallBack payCallback; // 支付回调监听
     public static ZalleRen_PayParams mPayParams; // 支付参数实体类
     public static ZalleRen_User mUser; // 当前用户
+    public static ZalleRen_LoginCallBack loginCallback; // 登录回调监听
+    public static ZalleRen_ExitCallback exitCallback; // 退出回调监听
     public static Activity mActivity; // 调用sdk的activity
     public static boolean mIsLandscape = true; // 是否是横屏
 

@@ -104,7 +104,7 @@ public class ZalleRen_FloatGameCenter extends Activity implements OnClickListene
 				{
 					isBindPhone = true;
 					is_bind_phone.setText("已绑定");
-					is_bind_phone.setTextColor(HY_Utils.getId(mActivity, "hy_login_btn_green", "color"));
+					is_bind_phone.setTextColor(mActivity.getResources().getColor(HY_Utils.getId(mActivity, "hy_login_btn_green", "color")));
 				}
 				if(TextUtils.isEmpty(mUser.getBBSUrl())){
 					go_bbs.setVisibility(View.GONE);

@@ -121,8 +121,6 @@ public class ZalleRen_GetUserInfo implements UrlRequestCallBack {
 						mUser.setMobile(userInfo.getString("mobile"));
 						mUser.setUserName(userInfo.getString("username"));
 					} catch (Exception e) {
-						httpCallback.onFailed("" + resultVO.status,
-								resultVO.message);
 						HY_Log.e("用户信息获取失败:" + e.toString());
 					}
 					/** 解析APP*/

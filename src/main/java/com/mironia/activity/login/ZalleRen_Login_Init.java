@@ -158,6 +158,7 @@ public class ZalleRen_Login_Init {
 		HY_Constants.CHANNEL_CODE = channelCode;
 		
 		HY_Constants.PLAN_ID=planId;
+		HY_Constants.initUrl(mContext);
 			
 	}
 

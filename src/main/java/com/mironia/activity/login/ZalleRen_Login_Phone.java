@@ -229,7 +229,7 @@ public class ZalleRen_Login_Phone implements View.OnClickListener {
 				phone = phoneNum.getText().toString();
 				String code = smsCode.getText().toString();
 				userName = userNameEt.getText().toString().trim();
-				if (!mCheckBox.isChecked()) {
+				if (type != 11 && !mCheckBox.isChecked()) {
 					HY_ToastUtils.show(mActivity, "请先同意服务条款");
 				} else if (TextUtils.isEmpty(phone)) {
 					HY_ToastUtils.show(mActivity, "请输入手机号!");
@@ -301,7 +301,7 @@ public class ZalleRen_Login_Phone implements View.OnClickListener {
 
 					@Override
 					public void onSuccess(ZalleRen_User user, String ext) {
-						setUserInfo(user);
+						if (user.getToken() != null) setUserInfo(user);
 						HY_ProgressUtil.dismiss(prd);
 						// 返回数据含用户名和密码，不输出内容
 						HY_Log.d("data received");

@@ -90,7 +90,7 @@ public class ZalleRen_DialogUserFragment extends Fragment implements View.OnClic
                 if (!TextUtils.isEmpty(user.getMobile())) {
                     isBindPhone = true;
                     is_bind_phone.setText("已绑定");
-                    is_bind_phone.setTextColor(HY_Utils.getId(mActivity, "hy_login_btn_green", "color"));
+                    is_bind_phone.setTextColor(mActivity.getResources().getColor(HY_Utils.getId(mActivity, "hy_login_btn_green", "color")));
                 }
                 String real_name_data = HY_Utils.getData(mActivity, "RealName_Data", "");
                 if ("1".equals(HY_Constants.OPEN_REAL_NAME_AUTH)) {
@@ -119,7 +119,7 @@ public class ZalleRen_DialogUserFragment extends Fragment implements View.OnClic
             Intent logout_intent = new Intent(mActivity, ZalleRen_Login_Activity.class);
             logout_intent.putExtra("type", 5);//跳到登录页面
             mActivity.startActivity(logout_intent);
-            mActivity.finish();
+            dialogFragment.dismiss();
         }
 
         if (v == revise_psd) {

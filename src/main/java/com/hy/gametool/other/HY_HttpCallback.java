@@ -1,0 +1,4 @@
+package com.hy.gametool.other;
+
+public interface HY_HttpCallback {
+}
