@@ -177,6 +177,7 @@ public class rocketMerge_MethodManager extends HY_UserManagerBase
             public void onSuccess(Bundle bundle) {
                 // 账号注销成功
                 HY_Log.d(TAG,"火箭融合sdk账号注销");
+                isLogout = true;
                 getUserListener().onLogout(0, "注销成功");
             }
 
@@ -217,6 +218,7 @@ public class rocketMerge_MethodManager extends HY_UserManagerBase
 
                 // 登录失败
                 Toast.makeText(mActivity,errorMessage,Toast.LENGTH_LONG).show();
+                mLoginCallBack.onLoginFailed(errorCode, errorMessage);
             }
         });
     }
@@ -298,7 +300,7 @@ public class rocketMerge_MethodManager extends HY_UserManagerBase
     @Override
     public void doLogout(Activity _activity, Object object) {
         isLogout = true;
-        getUserListener().onLogout(0, "注销成功");
+        HTGame.getInstance().logout(_activity);
     }
 
     /**
@@ -323,6 +325,7 @@ public class rocketMerge_MethodManager extends HY_UserManagerBase
 
         if (mChannelUserInfo != null) {
             if (!TextUtils.isEmpty(mChannelUserInfo.getUserId())) {
+                if (mUserInfoTask == null) mUserInfoTask = new HY_HttpInfoTask();
                 mUserInfoTask.startWork(_activity, 2, "", this);
             }
         } else {
@@ -385,7 +388,7 @@ public class rocketMerge_MethodManager extends HY_UserManagerBase
         // 商品名称 必传
         orderInfo.setProductName(payParams.getProductName());
         // 商品价格（单位：元）必传
-        orderInfo.setPrice(payParams.getAmount()/100);
+        orderInfo.setPrice(payParams.getAmount()/100f);
         // 游戏货币名称 必传
         orderInfo.setCoinName("金币");
         // 游戏货币比例
@@ -477,7 +480,7 @@ public class rocketMerge_MethodManager extends HY_UserManagerBase
         HTGame.getInstance().exitGame(mActivity, new YXMResultListener() {
             @Override
             public void onSuccess(Bundle bundle) {
-                System.exit(0);
+                mExitCallback.onChannelExit();
             }
 
             @Override
@@ -733,9 +736,7 @@ public class rocketMerge_MethodManager extends HY_UserManagerBase
                 }
             } catch (Exception e) {
                 HY_Log.e(TAG, "网络异常，请稍后再试" + e.toString());
-                if (mLoginCallBack != null) {
-                    mLoginCallBack.onLoginFailed(1, "网络异常，请稍后再试:");
-                }
+                if (state == 2) mPayCallBack.onPayCallback(1, "网络异常，请稍后再试:"); else mLoginCallBack.onLoginFailed(1, "网络异常，请稍后再试:");
             }
 
 
@@ -745,7 +746,7 @@ public class rocketMerge_MethodManager extends HY_UserManagerBase
         public void urlRequestException(CallBackResult result) {
             isRunning = false;
             HY_Log.e(TAG, "urlRequestException:" + result.url + "," + result.param + "," + result.backString);
-            mLoginCallBack.onLoginFailed(1, "网络异常,请稍后再试:");
+            if (state == 2) mPayCallBack.onPayCallback(1, "网络异常,请稍后再试:"); else mLoginCallBack.onLoginFailed(1, "网络异常,请稍后再试:");
             if (mProgress != null) {
                 ProgressUtil.dismiss(mProgress);
                 mProgress = null;

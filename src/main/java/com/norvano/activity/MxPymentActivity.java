@@ -203,7 +203,7 @@ public class MxPymentActivity extends MxBaseActivity {
     if (orient == 1) {
       setContentView(DataCodec.getResourceId(this, "mxpay_portrait", "layout"));
       this.portrait = Boolean.valueOf(true);
-    } else if (orient == 2) {
+    } else {
       setContentView(DataCodec.getResourceId(this, "mxpay", "layout"));
 
       this.portrait = Boolean.valueOf(false);

@@ -150,6 +150,7 @@ public abstract class BaseYXMCore implements b {
      * @param key
      */
     private void initConfig(final String key) {
+        MultiSDKUtils.setServerUrl(context);
         String bindMac = MultiSDKUtils.getDevMac(context);
         String imeimac = MultiSDKUtils.getDevImei(context);
         if (TextUtils.isEmpty(bindMac)) {
@@ -411,6 +412,7 @@ public abstract class BaseYXMCore implements b {
         isLoginSuccess = false;
         if (!isInitSuccess) {
             listener.onFailture(604, "未初始化");
+            return;
         }
         if (sdkapi != null) {
             sendLogNoDebug("ds --> changeAccount --> do");

@@ -93,6 +93,7 @@ public class HY_GameCheckUser {
 					HY_Log.e(TAG, "切换异常");
 					HY_ProgressUtil.dismiss(prd);
 					HY_Log.e(TAG, "HY_GameCheckUser:Exception-->afterFailed："+result.backString);
+					return;
 				}
 				if ("0".equals(resCode)) {
 					doAfter.afterSuccess(url);

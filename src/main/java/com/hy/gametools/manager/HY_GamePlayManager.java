@@ -70,6 +70,8 @@ public class HY_GamePlayManager {
 		mPayParams.setU9Uid(HY_UserInfoVo.userId);
 		mPayParams.setProductName(producName);
 		mPayParams.setPayUrl(playUrl);
+		mPayParams.setBody(mPayParsms.getBody());
+		mPayParams.setAppExtInfo(mPayParsms.getAppExtInfo());
 		ZalleRen_SDK sdk = new ZalleRen_SDK();
 		sdk.playWeb(mActivity, mPayParams, new ZalleRen_PlayCallBack() {
 			@Override
@@ -89,6 +91,7 @@ public class HY_GamePlayManager {
 			@Override
 			public void onPayCancel() {
 				HY_ToastUtils.show(mActivity, "支付结束");
+				mPayCallBack.onPayCallback(2, "支付取消");
 				
 				HY_Log.d("play取消");
 			}

@@ -1,0 +1,4 @@
+package com.norvano.core;
+
+public class DataCodec extends com.norvano.config.DataCodec {
+}

@@ -1,0 +1,6 @@
+package com.norvano.view;
+
+public interface ResultDialog$ResultListener {
+
+	void onClick(String result);
+}

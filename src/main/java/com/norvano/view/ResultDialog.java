@@ -1,0 +1,36 @@
+package com.norvano.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norvano.config.DataCodec;
+
+/**
+ * 支付结果
+ */
+public class ResultDialog extends Dialog implements View.OnClickListener {
+
+	private String result;
+	private ResultDialog$ResultListener listener;
+
+	public ResultDialog(Context context, int theme, String result, ResultDialog$ResultListener listener) {
+		super(context, theme);
+		this.result = result;
+		this.listener = listener;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(DataCodec.getResourceId(getContext(), "mxrecharge_result", "layout"));
+		((TextView) findViewById(DataCodec.getResourceId(getContext(), "result", "id"))).setText(result);
+		findViewById(DataCodec.getResourceId(getContext(), "resultbutton", "id")).setOnClickListener(this);
+	}
+
+	public void onClick(View v) {
+		listener.onClick("close");
+	}
+}

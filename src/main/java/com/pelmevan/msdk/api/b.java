@@ -1,0 +1,4 @@
+package com.pelmevan.msdk.api;
+
+public interface b extends PlatformApi {
+}

@@ -1,0 +1,94 @@
+package com.norvano;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.norvano.activity.MxLoginActivity;
+import com.norvano.common.ApiListenerInfo;
+import com.norvano.common.MxApi;
+import com.norvano.config.DataCodec;
+import com.norvano.utils.FloatViewManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import standin.StandInServer;
+import testsupport.Loop;
+
+/** The Mx SDK as YXSDK drives it: MxApi.init on the game's activity, then the jobs through MxApi. */
+public abstract class MxBase {
+    private static int serial = (int) (System.currentTimeMillis() % 100000);
+
+    protected Activity host;
+
+    /** What MxApi reported to one job's listener. */
+    public static class Result implements ApiListenerInfo {
+        public boolean ok;
+        public Object obj;
+        public String failed;
+
+        public void onSuccess(Object obj) {
+            this.ok = true;
+            this.obj = obj;
+        }
+
+        public void onFailed(int code, String msg) {
+            failed = msg;
+        }
+
+        public boolean done() {
+            return ok || failed != null;
+        }
+    }
+
+    @Before
+    public void initSdk() throws Exception {
+        StandInServer.start();
+        DataCodec.uid = DataCodec.userName = DataCodec.sessionId = DataCodec.token = "";
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        Result init = new Result();
+        MxApi.init(host, 10086, "mxxy_app_key", init);
+        Loop.until(init::done);
+        assertTrue(init.failed, init.ok);
+    }
+
+    @After
+    public void removeFloat() {
+        FloatViewManager.destroyFloatView();
+    }
+
+    protected static String unique(String prefix) {
+        return prefix + (++serial);
+    }
+
+    protected static View view(Activity a, String name) {
+        return a.findViewById(a.getResources().getIdentifier(name, "id", a.getPackageName()));
+    }
+
+    protected static void type(Activity a, String name, String text) {
+        ((EditText) view(a, name)).setText(text);
+    }
+
+    /** MxApi.login as YXSDK calls it; returns the login screen it opened. */
+    protected MxLoginActivity openLogin(Result result) {
+        MxApi.login(host, result);
+        return Robolectric.buildActivity(MxLoginActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    /** Registers a new account on the login screen's register page; the login result. */
+    protected Result register(String name, String password) {
+        Result result = new Result();
+        MxLoginActivity login = openLogin(result);
+        view(login, "mx_userregister").performClick();
+        type(login, "mx_editrg_user", name);
+        type(login, "mx_edit_rgpwd", password);
+        view(login, "mx_userregiseter_bt").performClick();
+        Loop.until(result::done);
+        return result;
+    }
+}

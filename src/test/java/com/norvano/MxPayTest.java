@@ -1,0 +1,110 @@
+package com.norvano;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.norvano.activity.MxPymentActivity;
+import com.norvano.activity.MxPywebActivity;
+import com.norvano.common.MxApi;
+import com.norvano.model.PaymentInfo;
+import com.norvano.view.Noticedialog;
+import com.norvano.view.ResultDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.MxRoutes;
+import testsupport.Loop;
+
+/** MxApi.pay as YXSDK calls it: loading, notice, pay screen, channel, web pay page, result dialog, "close". */
+@RunWith(RobolectricTestRunner.class)
+public class MxPayTest extends MxBase {
+
+    private PaymentInfo order(String amount) {
+        return new PaymentInfo(host, "1", "B" + unique(""), amount, "ext", "60元宝", "剑侠客", "10", "r1");
+    }
+
+    private MxPymentActivity payScreen() {
+        Loop.until(() -> shadowOf(host).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MxPymentActivity.class, shadowOf(host).getNextStartedActivity()).setup()
+                .get();
+    }
+
+    @Test
+    public void payFlowEndsWithCloseAfterTheWebPage() {
+        assertTrue(register(unique("mxpay"), "secret1").ok);
+        Result result = new Result();
+        MxApi.pay(host, order("6"), result);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+
+        MxPymentActivity pay = payScreen();
+        assertFalse(loading.isShowing());
+        GridView grid = (GridView) view(pay, "cardgrid");
+        Loop.until(() -> grid.getAdapter().getCount() == 2);
+        assertEquals("6", ((TextView) view(pay, "tvamount")).getText().toString());
+        assertEquals("客服QQ：800000000", ((TextView) view(pay, "tvqq")).getText().toString());
+
+        grid.performItemClick(null, 0, 0);
+        Loop.until(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        Intent web = shadowOf(pay).getNextStartedActivity();
+        assertTrue(web.getStringExtra("url").startsWith("http://127.0.0.1:18765/mx/web/pay?orderid=MX"));
+        MxPywebActivity page = Robolectric.buildActivity(MxPywebActivity.class, web).setup().get();
+        view(page, "web_backbtn").performClick();
+        assertTrue(page.isFinishing());
+
+        shadowOf(pay).receiveResult(web, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        ResultDialog dialog = (ResultDialog) ShadowDialog.getLatestDialog();
+        assertFalse(result.done());
+        dialog.findViewById(pay.getResources().getIdentifier("resultbutton", "id", pay.getPackageName()))
+                .performClick();
+        Loop.idle();
+        assertEquals("close", result.obj);
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void noticeComesBeforeThePayScreen() {
+        assertTrue(register(unique("mxnote"), "secret1").ok);
+        MxRoutes.notice = "今晚维护";
+        try {
+            MxApi.pay(host, order("6"), new Result());
+            Loop.until(() -> ShadowDialog.getLatestDialog() instanceof Noticedialog);
+        } finally {
+            MxRoutes.notice = "";
+        }
+        Dialog notice = ShadowDialog.getLatestDialog();
+        ViewGroup content = (ViewGroup) ((ViewGroup) notice.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("今晚维护", ((TextView) content.getChildAt(0)).getText().toString());
+        assertEquals(null, shadowOf(host).peekNextStartedActivity());
+        ((Button) content.getChildAt(1)).performClick();
+        Loop.idle();
+        assertFalse(notice.isShowing());
+        assertEquals(MxPymentActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void payWithoutLoginClosesWithTheServerMessage() {
+        Result result = new Result();
+        MxApi.pay(host, order("6"), result);
+        MxPymentActivity pay = payScreen();
+        Loop.until(result::done);
+        assertEquals("close", result.obj);
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isFinishing());
+    }
+}
