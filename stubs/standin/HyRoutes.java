@@ -9,13 +9,16 @@ package standin;
 import org.json.JSONObject;
 
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class HyRoutes {
     /** Test hook: whether the pay check switches logged-in users to the web pay (off: the channel's own pay). */
     public static volatile boolean webPay;
+    /** Test hook: reply bodies to give instead of the normal ones, by path (e.g. a refusal or a broken reply). */
+    public static final Map<String, String> replies = new ConcurrentHashMap<>();
 
     static void register() {
-        StandInServer.on("/hy/login", p -> {
+        on("/hy/login", p -> {
             StandInServer.Account a = StandInServer.byToken(p.get("Token"));
             if (a == null) {
                 return reply("CREATE_USER", "1", "token无效").toString();
@@ -24,23 +27,27 @@ public final class HyRoutes {
             return reply("CREATE_USER", "0", "登录成功").put("userId", a.uid)
                     .put("ext", new JSONObject().put("data", user).toString()).toString();
         });
-        StandInServer.on("/hy/pay", p -> byUid(p.get("UserId")) == null ? reply("CREATE_ORDER", "1", "用户未登录").toString()
+        on("/hy/pay", p -> byUid(p.get("UserId")) == null ? reply("CREATE_ORDER", "1", "用户未登录").toString()
                 : reply("CREATE_ORDER", "0", "下单成功").put("orderId", StandInServer.newOrder()).toString());
-        StandInServer.on("/hy/check_user", p -> {
+        on("/hy/check_user", p -> {
             if (!webPay || byUid(p.get("u9uid")) == null) {
                 return new JSONObject().put("Code", "1").put("url", "").toString();
             }
             String url = "http://127.0.0.1:" + StandInServer.PORT + "/hy/webpay?order_id=" + StandInServer.newOrder();
             return new JSONObject().put("Code", "0").put("url", url).toString();
         });
-        StandInServer.on("/hy/webpay", p -> "<html><body>HY网页支付 " + p.get("order_id") + " " + p.get("amount")
+        on("/hy/webpay", p -> "<html><body>HY网页支付 " + p.get("order_id") + " " + p.get("amount")
                 + "</body></html>");
-        StandInServer.on("/hy/check_login", p -> {
+        on("/hy/check_login", p -> {
             StandInServer.Account a = byUid(p.get("userId"));
             boolean ok = a != null && a.token.equals(p.get("token"));
             return new JSONObject().put("responseCode", ok ? "0" : "1").put("message", ok ? "验证成功" : "验证失败")
                     .toString();
         });
+    }
+
+    private static void on(String path, StandInServer.Route route) {
+        StandInServer.on(path, p -> replies.containsKey(path) ? replies.get(path) : route.answer(p));
     }
 
     private static JSONObject reply(String transType, String code, String message) throws Exception {

@@ -156,7 +156,7 @@ public class ZrAccountTest extends ZrBase {
         type(screen, "hy_edit_phone_key", StandInServer.smsCode(mobile));
         click(screen, "hy_login_register_btn");
         Loop.until(screen::isFinishing);
-        assertEquals(15, nextType());
+        assertEquals("success:m" + mobile, events.get(0));
         assertEquals(mobile, StandInServer.account(saved("Account")).mobile);
         assertEquals(mobile, ZalleRen_SDK.mUser.getMobile());
     }

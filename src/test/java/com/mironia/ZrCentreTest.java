@@ -132,6 +132,8 @@ public class ZrCentreTest extends ZrBase {
 
         ZalleRen_FloatGameCenter centre = centre(); // bound: the centre says so and offers the SMS reset
         assertEquals("已绑定", text(centre, "u9pay_float_isbindphone"));
+        assertEquals(centre.getColor(HY_Utils.getId(centre, "hy_login_btn_green", "color")),
+                ((TextView) view(centre, "u9pay_float_isbindphone")).getCurrentTextColor());
         click(centre, "u9pay_float_center_bindphone_layout");
         assertEquals("该账号已绑定手机号", toast());
     }

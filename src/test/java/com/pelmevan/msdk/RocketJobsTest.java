@@ -2,6 +2,7 @@ package com.pelmevan.msdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.res.Configuration;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
+import com.hy.gametools.manager.HY_PayParams;
 import com.norvano.activity.MxLoginActivity;
 import com.norvano.activity.MxPymentActivity;
 import com.norvano.config.DataCodec;
@@ -46,10 +48,12 @@ public class RocketJobsTest extends RocketBase {
 
     private Game game;
 
-    private Game start() throws Exception {
+    private void start() throws Exception {
+        Field manager = com.quanetor.sdklib.SdkManager.class.getDeclaredField("sdkManager"); // a new start each test
+        manager.setAccessible(true);
+        manager.set(null, null);
         game = new Game();
         until(() -> BaseYXMCore.isInitSuccess);
-        return game;
     }
 
     private JSONObject reply(String type) {
@@ -91,13 +95,7 @@ public class RocketJobsTest extends RocketBase {
         assertEquals(10086, DataCodec.appId);
         Field told = rocketMerge_MethodManager.class.getDeclaredField("initSuccess");
         told.setAccessible(true);
-        until(() -> {
-            try {
-                return told.getBoolean(rocketMerge_MethodManager.getInstance());
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        assertTrue(told.getBoolean(rocketMerge_MethodManager.getInstance()));
     }
 
     @Test
@@ -121,6 +119,10 @@ public class RocketJobsTest extends RocketBase {
         assertEquals(MxPymentActivity.class.getName(), intent.getComponent().getClassName());
         PaymentInfo info = intent.getParcelableExtra("pay_info");
         assertTrue(info.getBillno(), StandInServer.hasOrder(info.getBillno()));
+        Field hyOrder = rocketMerge_MethodManager.class.getDeclaredField("mPayParsms");
+        hyOrder.setAccessible(true);
+        assertNotEquals(((HY_PayParams) hyOrder.get(rocketMerge_MethodManager.getInstance())).getOrderId(),
+                info.getBillno()); // the rocket order, not the HY one
         assertEquals("6.50", info.getAmount());
         assertEquals("60元宝", info.getSubject());
 
@@ -180,7 +182,9 @@ public class RocketJobsTest extends RocketBase {
                 });
         game.controller.pause().stop().restart().start().resume().newIntent(new Intent())
                 .configurationChange(new Configuration());
-        shadowOf(game.activity).receiveResult(new Intent(), Activity.RESULT_OK, null);
+        Intent request = new Intent(Intent.ACTION_VIEW);
+        game.activity.startActivityForResult(request, 7);
+        shadowOf(game.activity).receiveResult(request, Activity.RESULT_OK, null);
         game.controller.pause().stop().destroy();
         assertTrue(calls.toString(), calls.containsAll(Arrays.asList("onPause", "onStop", "onRestart", "onResume",
                 "onNewIntent", "onConfigurationChanged", "onActivityResult", "onDestroy")));

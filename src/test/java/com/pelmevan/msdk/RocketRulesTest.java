@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
-
 import com.pelmevan.msdk.a.c;
 import com.pelmevan.msdk.api.ApiConstants;
 import com.pelmevan.msdk.api.DSOrderBean;

@@ -1,0 +1,27 @@
+package com.hy.gametools.manager;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.Game;
+
+@RunWith(RobolectricTestRunner.class)
+public class HyExitTest {
+
+	@Test
+	public void backKeyWithoutAHyUserOpensTheRocketExitDialogAndConfirmingEndsTheGame() throws Exception {
+		Game game = HyPlay.start();
+		game.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		HyPlay.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		HyPlay.until(() -> game.activity.isFinishing());
+	}
+}

@@ -1,0 +1,37 @@
+package com.hy.gametools.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.mironia.activity.floats.ZalleRen_FloatGameCenter;
+import com.mironia.activity.login.ZalleRen_Login_Activity;
+import com.mironia.manager.ZalleRen_SDK;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.Game;
+
+@RunWith(RobolectricTestRunner.class)
+public class HyLogoutTest {
+
+	@Test
+	public void gameLogoutAndUserCentreLogoutBothReachTheGameAsSdkLogoff() throws Exception {
+		Game game = HyPlay.start();
+		HyPlay.login(game, "hyleaver");
+		game.send("{\"type\":\"SDKLogout\"}");
+		assertEquals(0, HyPlay.reply(game, "SDKLogoff").getInt("code"));
+		assertNull(ZalleRen_SDK.mUser);
+
+		game.replies.clear();
+		HyPlay.login(game, "hyleaver2");
+		// the float ball opens the ZalleRen user centre; its logout button opens the logout screen (type 5)
+		ZalleRen_FloatGameCenter centre = Robolectric.buildActivity(ZalleRen_FloatGameCenter.class).setup().get();
+		HyPlay.click(centre, "u9pay_float_center_logout");
+		HyPlay.next(centre, ZalleRen_Login_Activity.class);
+		assertEquals(0, HyPlay.reply(game, "SDKLogoff").getInt("code"));
+		assertNull(ZalleRen_SDK.mUser);
+	}
+}

@@ -1,0 +1,28 @@
+package com.hy.gametools.manager;
+
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+import testsupport.Game;
+import testsupport.Loop;
+
+@RunWith(RobolectricTestRunner.class)
+public class HyNotLoggedInTest {
+
+	@Test
+	public void payOpensNothingAndPhoneCodesAreRefused() throws Exception {
+		Game game = HyPlay.start();
+		game.send(HyPayTest.PAY);
+		Loop.settle(1000);
+		assertNull(shadowOf(game.activity).getNextStartedActivity());
+		assertNull(game.find("SDKPay"));
+		game.send("{\"type\":\"SDKMobileCode\",\"mobile\":\"13900139000\"}");
+		HyPlay.untilToast("请先登录");
+		assertNull(StandInServer.smsCode("13900139000"));
+	}
+}

@@ -1,0 +1,35 @@
+package com.hy.gametools.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.norvano.activity.MxPymentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.Game;
+
+@RunWith(RobolectricTestRunner.class)
+public class HyPayTest {
+
+	static final String PAY = "{\"type\":\"SDKPay\",\"amount\":600,\"exchange\":10,\"productId\":\"p60\","
+			+ "\"productName\":\"60元宝\",\"body\":\"元宝\",\"callbackUrl\":\"http://game/cb\","
+			+ "\"gameOrderId\":\"G1\",\"appExtInfo\":\"ext1\"}";
+
+	@Test
+	public void withoutWebPayTheHyOrderOpensTheMxPaymentScreenWithTheAmount() throws Exception {
+		Game game = HyPlay.start();
+		HyPlay.login(game, "hybuyer");
+		game.send(PAY);
+		MxPymentActivity pay = HyPlay.next(game.activity, MxPymentActivity.class);
+		TextView amount = pay.findViewById(pay.getResources().getIdentifier("tvamount", "id", pay.getPackageName()));
+		assertEquals("6.00", amount.getText().toString());
+		pay.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(HyPlay.reply(game, "SDKPay").has("code"));
+	}
+}

@@ -1,0 +1,31 @@
+package com.hy.gametools.manager;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+import testsupport.Game;
+
+@RunWith(RobolectricTestRunner.class)
+public class HyPhoneTest {
+
+	@Test
+	public void aCodeIsSentTheRightCodeBindsAndTheBoundMobileComesBack() throws Exception {
+		Game game = HyPlay.start();
+		HyPlay.login(game, "hyphone");
+		String mobile = "13800138000";
+		game.send("{\"type\":\"SDKMobileCode\",\"mobile\":\"" + mobile + "\"}");
+		HyPlay.until(() -> StandInServer.smsCode(mobile) != null);
+		game.send("{\"type\":\"SDKBindMobile\",\"mobile\":\"" + mobile + "\",\"mobile_code\":\"000000\"}");
+		HyPlay.untilToast("验证码错误");
+		assertEquals("", StandInServer.account("hyphone").mobile);
+		game.send("{\"type\":\"SDKBindMobile\",\"mobile\":\"" + mobile + "\",\"mobile_code\":\""
+				+ StandInServer.smsCode(mobile) + "\"}");
+		HyPlay.until(() -> mobile.equals(StandInServer.account("hyphone").mobile));
+		game.send("{\"type\":\"SDKCheckMobile\"}");
+		assertEquals(mobile, HyPlay.reply(game, "SDKCheckMobile").getString("mobile"));
+	}
+}

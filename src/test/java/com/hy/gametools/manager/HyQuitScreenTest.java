@@ -1,0 +1,28 @@
+package com.hy.gametools.manager;
+
+import static org.junit.Assert.assertEquals;
+
+import com.mironia.activity.login.ZalleRen_Login_Activity;
+import com.mironia.manager.ZalleRen_SDK;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.Game;
+
+@RunWith(RobolectricTestRunner.class)
+public class HyQuitScreenTest {
+
+	@Test
+	public void exitWithTheUsersBbsInfoOpensTheQuitScreenAndQuittingEndsTheGame() throws Exception {
+		Game game = HyPlay.start();
+		HyPlay.login(game, "hyquitter");
+		HyPlay.until(() -> ZalleRen_SDK.mUser.getQuiteImgUrl() != null);
+		game.send("{\"type\":\"SDKExitGameDlg\"}");
+		ZalleRen_Login_Activity quit = HyPlay.next(game.activity, ZalleRen_Login_Activity.class);
+		assertEquals(13, quit.getIntent().getIntExtra("type", 0));
+		HyPlay.click(quit, "hy_quite_btn");
+		HyPlay.until(() -> game.activity.isFinishing());
+	}
+}

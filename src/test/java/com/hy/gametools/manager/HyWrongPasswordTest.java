@@ -1,0 +1,36 @@
+package com.hy.gametools.manager;
+
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+
+import com.norvano.activity.MxLoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.Game;
+import testsupport.Loop;
+
+@RunWith(RobolectricTestRunner.class)
+public class HyWrongPasswordTest {
+
+	@Test
+	public void wrongPasswordShowsTheServersMessageAndTheGameGetsNoLogin() throws Exception {
+		Game game = HyPlay.start();
+		HyPlay.login(game, "hyforgetful");
+		game.send("{\"type\":\"SDKLogout\"}");
+		HyPlay.reply(game, "SDKLogoff");
+		game.replies.clear();
+
+		game.send("{\"type\":\"SDKLogin\"}");
+		Activity screen = HyPlay.next(game.activity, MxLoginActivity.class);
+		HyPlay.text(screen, "mx_edit_user", "hyforgetful");
+		HyPlay.text(screen, "mx_edit_pwd", "wrong-password");
+		HyPlay.click(screen, "mx_login");
+		HyPlay.untilToast("账号或密码错误");
+		Loop.settle(500);
+		assertNull(game.find("SDKLogin"));
+	}
+}

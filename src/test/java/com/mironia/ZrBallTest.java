@@ -1,0 +1,48 @@
+package com.mironia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DialogFragment;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.mironia.activity.floats.ZalleRen_FloatGameCenter;
+import com.mironia.utils.HY_Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import testsupport.Loop;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZrBallTest extends ZrGame {
+    @Test
+    public void loginShowsTheNoticeAndTheBallOpensTheUserCentre() {
+        game.activity.getFragmentManager().executePendingTransactions();
+        DialogFragment notice = (DialogFragment) game.activity.getFragmentManager().findFragmentByTag("floatDialog");
+        WebView page = notice.getView().findViewById(HY_Utils.getId(game.activity, "u9pay_qq_vip_webview"));
+        assertEquals(SERVER + "notice", shadowOf(page).getLastLoadedUrl());
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        tap(ball());
+        tap(ball()); // a quick second tap opens nothing more
+        ZalleRen_FloatGameCenter centre = ZrBase.follow(ZalleRen_FloatGameCenter.class);
+        assertEquals(null, shadowOf(game.activity).getNextStartedActivity());
+        TextView user = ZrBase.view(centre, "hy_center_user_name");
+        Loop.until(() -> user.getText().length() > 0);
+        assertEquals("用户名:  " + name, user.getText().toString());
+        ZrBase.click(centre, "u9pay_float_center_product_information_layout");
+        assertEquals(12, ZrBase.nextType());
+
+        game.controller.pause(); // the ball leaves with the game's screen and comes back with it
+        assertEquals(null, ball());
+        game.controller.resume();
+        assertTrue(ball() != null);
+    }
+}

@@ -1,0 +1,80 @@
+package com.mironia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.mironia.activity.floats.ZalleRen_FloatView;
+import com.norvano.activity.MxLoginActivity;
+import com.pelmevan.msdk.BaseYXMCore;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+import testsupport.Game;
+import testsupport.Loop;
+
+/** A game after SDKLogin (a new Mx account): the ZalleRen jobs the program itself starts. One job a class: the SDKs' singletons live for the JVM. */
+public abstract class ZrGame {
+    protected static final String SERVER = "http://127.0.0.1:" + StandInServer.PORT + "/zr/";
+    protected Game game;
+    protected final String name = "zrgamer" + System.currentTimeMillis() % 100000;
+
+    /** Loop.until with the main looper's clock moving on, so the SDKs' delayed steps run too. */
+    protected static void until(BooleanSupplier done) {
+        Loop.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return done.getAsBoolean();
+        });
+    }
+
+    protected JSONObject reply(String type) {
+        until(() -> game.find(type) != null);
+        return game.find(type);
+    }
+
+    protected <T extends Activity> T next(Class<T> type) {
+        until(() -> shadowOf(game.activity).peekNextStartedActivity() != null);
+        return ZrBase.follow(type);
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        game = new Game();
+        until(() -> BaseYXMCore.isInitSuccess);
+        game.send("{\"type\":\"SDKLogin\"}");
+        MxLoginActivity mx = next(MxLoginActivity.class);
+        ZrBase.click(mx, "mx_userregister");
+        ZrBase.type(mx, "mx_editrg_user", name);
+        ZrBase.type(mx, "mx_edit_rgpwd", "secret123");
+        ZrBase.click(mx, "mx_userregiseter_bt");
+        reply("SDKLogin");
+        until(() -> ball() != null);
+    }
+
+    protected ZalleRen_FloatView ball() {
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(game.activity.getWindowManager())).getViews()) {
+            if (view instanceof ZalleRen_FloatView) {
+                return (ZalleRen_FloatView) view;
+            }
+        }
+        return null;
+    }
+
+    protected static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+}
