@@ -1,7 +1,8 @@
 package com.mironia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
@@ -33,7 +34,7 @@ public class ZrBallTest extends ZrGame {
         tap(ball());
         tap(ball()); // a quick second tap opens nothing more
         ZalleRen_FloatGameCenter centre = ZrBase.follow(ZalleRen_FloatGameCenter.class);
-        assertEquals(null, shadowOf(game.activity).getNextStartedActivity());
+        assertNull(shadowOf(game.activity).getNextStartedActivity());
         TextView user = ZrBase.view(centre, "hy_center_user_name");
         Loop.until(() -> user.getText().length() > 0);
         assertEquals("用户名:  " + name, user.getText().toString());
@@ -41,8 +42,8 @@ public class ZrBallTest extends ZrGame {
         assertEquals(12, ZrBase.nextType());
 
         game.controller.pause(); // the ball leaves with the game's screen and comes back with it
-        assertEquals(null, ball());
+        assertNull(ball());
         game.controller.resume();
-        assertTrue(ball() != null);
+        assertNotNull(ball());
     }
 }

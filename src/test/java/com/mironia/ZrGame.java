@@ -24,7 +24,10 @@ import standin.StandInServer;
 import testsupport.Game;
 import testsupport.Loop;
 
-/** A game after SDKLogin (a new Mx account): the ZalleRen jobs the program itself starts. One job a class: the SDKs' singletons live for the JVM. */
+/**
+ * A game after SDKLogin (a new Mx account), for the ZalleRen jobs the program itself starts.
+ * One job a class: the SDKs' singletons live as long as the JVM.
+ */
 public abstract class ZrGame {
     protected static final String SERVER = "http://127.0.0.1:" + StandInServer.PORT + "/zr/";
     protected Game game;

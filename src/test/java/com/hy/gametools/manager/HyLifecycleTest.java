@@ -24,7 +24,9 @@ public class HyLifecycleTest {
 		Configuration landscape = new Configuration(game.activity.getResources().getConfiguration());
 		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
 		game.controller.configurationChange(landscape);
-		shadowOf(game.activity).receiveResult(new Intent(), Activity.RESULT_OK, new Intent());
+		Intent pick = new Intent(Intent.ACTION_PICK);
+		game.activity.startActivityForResult(pick, 7);
+		shadowOf(game.activity).receiveResult(pick, Activity.RESULT_OK, new Intent());
 		game.activity.onRequestPermissionsResult(1, new String[] {"android.permission.READ_PHONE_STATE"}, new int[] {0});
 		game.controller.pause().stop().restart().resume().pause().stop().destroy();
 		for (String call : new String[] {"onPause", "onResume", "onSaveInstanceState", "onNewIntent",

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import com.mironia.activity.floats.ZalleRen_FloatGameCenter;
 import com.mironia.activity.login.ZalleRen_Login_Activity;
 import com.mironia.manager.ZalleRen_SDK;
+import com.norvano.config.DataCodec;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,7 @@ public class HyLogoutTest {
 		game.send("{\"type\":\"SDKLogout\"}");
 		assertEquals(0, HyPlay.reply(game, "SDKLogoff").getInt("code"));
 		assertNull(ZalleRen_SDK.mUser);
+		assertEquals("", DataCodec.uid); // the Mx session under the rocket SDK ended too
 
 		game.replies.clear();
 		HyPlay.login(game, "hyleaver2");

@@ -17,7 +17,7 @@ import testsupport.Game;
 @RunWith(RobolectricTestRunner.class)
 public class HyPayTest {
 
-	static final String PAY = "{\"type\":\"SDKPay\",\"amount\":600,\"exchange\":10,\"productId\":\"p60\","
+	static final String PAY = "{\"type\":\"SDKPay\",\"amount\":650,\"exchange\":10,\"productId\":\"p60\","
 			+ "\"productName\":\"60元宝\",\"body\":\"元宝\",\"callbackUrl\":\"http://game/cb\","
 			+ "\"gameOrderId\":\"G1\",\"appExtInfo\":\"ext1\"}";
 
@@ -28,7 +28,7 @@ public class HyPayTest {
 		game.send(PAY);
 		MxPymentActivity pay = HyPlay.next(game.activity, MxPymentActivity.class);
 		TextView amount = pay.findViewById(pay.getResources().getIdentifier("tvamount", "id", pay.getPackageName()));
-		assertEquals("6.00", amount.getText().toString());
+		assertEquals("6.50", amount.getText().toString());
 		pay.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(HyPlay.reply(game, "SDKPay").has("code"));
 	}

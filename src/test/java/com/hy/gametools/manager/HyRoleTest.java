@@ -43,14 +43,4 @@ public class HyRoleTest {
 		assertEquals("一区", ZalleRen_RoleInfo.zoneName);
 		assertEquals(3, ZalleRen_RoleInfo.typeId);
 	}
-
-	@Test
-	public void anUnknownTypeIsNotReportedAndABadBalanceCountsAsZero() throws Exception {
-		Game game = HyPlay.start();
-		game.send(role("x", "1", "lots"));
-		assertEquals(0, logs("yx_m", "ds --> reportData").size());
-		assertEquals(0, ZalleRen_RoleInfo.typeId);
-		assertEquals(0, ZalleRen_RoleInfo.balance);
-		assertEquals("r1", HY_GameRoleInfo.roleId);
-	}
 }

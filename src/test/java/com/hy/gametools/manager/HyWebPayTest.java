@@ -33,7 +33,7 @@ public class HyWebPayTest {
 		String url = params.getPayUrl();
 		assertTrue(url, url.startsWith("http://127.0.0.1:18765/hy/webpay?order_id="));
 		assertTrue(StandInServer.hasOrder(params.getGameOrderId()));
-		assertEquals(600, params.getAmount());
+		assertEquals(650, params.getAmount());
 		assertEquals("元宝", params.getBody());
 		assertEquals("ext1", params.getAppExtInfo());
 		StandInServer.markPaid(url.substring(url.indexOf('=') + 1));

@@ -1,8 +1,10 @@
 package com.hy.gametools.manager;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 
 import com.norvano.activity.MxLoginActivity;
 
@@ -17,7 +19,7 @@ import testsupport.Loop;
 public class HyWrongPasswordTest {
 
 	@Test
-	public void wrongPasswordShowsTheServersMessageAndTheGameGetsNoLogin() throws Exception {
+	public void wrongPasswordShowsTheServersMessageAndOnlyBackFailsTheGameLogin() throws Exception {
 		Game game = HyPlay.start();
 		HyPlay.login(game, "hyforgetful");
 		game.send("{\"type\":\"SDKLogout\"}");
@@ -32,5 +34,8 @@ public class HyWrongPasswordTest {
 		HyPlay.untilToast("账号或密码错误");
 		Loop.settle(500);
 		assertNull(game.find("SDKLogin"));
+		// giving up on the screen (Back) is a failed login for the game
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertNotEquals(0, HyPlay.reply(game, "SDKLogin").getInt("code"));
 	}
 }
