@@ -1,6 +1,7 @@
 package testsupport;
 
 import com.quadavo.mxxy.lqhyzf.MainActivity;
+import com.quanetor.sdklib.SdkManager;
 
 import org.egret.launcher.egret_android_launcher.NativeActivity;
 import org.egret.launcher.egret_android_launcher.NativeLauncher;
@@ -24,6 +25,10 @@ public final class Game {
 
     public Game() throws Exception {
         StandInServer.start();
+        // a new start of the program: SdkManager otherwise keeps the DevSdk of an earlier MainActivity
+        Field manager = SdkManager.class.getDeclaredField("sdkManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         Field field = NativeActivity.class.getDeclaredField("launcher");

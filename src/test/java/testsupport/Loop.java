@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Runs the main looper while the stand-in server answers on its own threads. */
@@ -17,10 +18,15 @@ public final class Loop {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs what is due now and what falls due while the clock moves on by this step. */
+    private static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+
     public static void until(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            idle();
+            step();
             if (done.getAsBoolean()) {
                 return;
             }
@@ -39,7 +45,7 @@ public final class Loop {
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            idle();
+            step();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -24,17 +24,16 @@ public class HY_SimResolve {
 		model = Build.MODEL;
 		try {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			spType = tm.getSimOperatorName();
-			phoneNum = tm.getLine1Number() == null ? "" : tm.getLine1Number();
+			spType = text(tm.getSimOperatorName());
+			phoneNum = text(tm.getLine1Number());
 		} catch (SecurityException e) {
 			HY_Log.e("HY", "无读取手机状态权限:" + e.toString());
 		}
 		try {
 			WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-			String mac = wm.getConnectionInfo().getMacAddress();
-			macAddress = mac == null ? "" : mac;
-		} catch (Exception e) {
-			HY_Log.e("HY", "获取mac地址异常:" + e.toString());
+			macAddress = text(wm.getConnectionInfo().getMacAddress());
+		} catch (SecurityException e) {
+			HY_Log.e("HY", "无读取WiFi状态权限:" + e.toString());
 		}
 		try {
 			LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -47,5 +46,9 @@ public class HY_SimResolve {
 			HY_Log.e("HY", "无定位权限:" + e.toString());
 		}
 		HY_Log.d("HY", "设备信息 model:" + model + ",spType:" + spType);
+	}
+
+	private static String text(String value) {
+		return value == null ? "" : value;
 	}
 }

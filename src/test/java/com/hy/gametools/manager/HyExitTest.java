@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.Game;
+import testsupport.Loop;
 
 @RunWith(RobolectricTestRunner.class)
 public class HyExitTest {
@@ -20,8 +21,8 @@ public class HyExitTest {
 	public void backKeyWithoutAHyUserOpensTheRocketExitDialogAndConfirmingEndsTheGame() throws Exception {
 		Game game = HyPlay.start();
 		game.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		HyPlay.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		Loop.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		HyPlay.until(() -> game.activity.isFinishing());
+		Loop.until(() -> game.activity.isFinishing());
 	}
 }

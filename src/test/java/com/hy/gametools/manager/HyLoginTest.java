@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 import testsupport.Game;
+import testsupport.Loop;
 
 @RunWith(RobolectricTestRunner.class)
 public class HyLoginTest {
@@ -30,6 +31,6 @@ public class HyLoginTest {
 		assertEquals(account.uid, ZalleRen_SDK.mUser.getUserId());
 		assertEquals(account.token, ZalleRen_SDK.mUser.getToken());
 		// the HY platform's user info arrives: its quit picture and BBS are what the quit screen shows
-		HyPlay.until(() -> ZalleRen_SDK.mUser.getQuiteImgUrl() != null);
+		Loop.until(() -> ZalleRen_SDK.mUser.getQuiteImgUrl() != null);
 	}
 }

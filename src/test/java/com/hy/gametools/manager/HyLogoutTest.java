@@ -23,7 +23,7 @@ public class HyLogoutTest {
 		Game game = HyPlay.start();
 		HyPlay.login(game, "hyleaver");
 		game.send("{\"type\":\"SDKLogout\"}");
-		assertEquals(0, HyPlay.reply(game, "SDKLogoff").getInt("code"));
+		assertEquals(0, game.reply("SDKLogoff").getInt("code"));
 		assertNull(ZalleRen_SDK.mUser);
 		assertEquals("", DataCodec.uid); // the Mx session under the rocket SDK ended too
 
@@ -33,7 +33,7 @@ public class HyLogoutTest {
 		ZalleRen_FloatGameCenter centre = Robolectric.buildActivity(ZalleRen_FloatGameCenter.class).setup().get();
 		HyPlay.click(centre, "u9pay_float_center_logout");
 		HyPlay.next(centre, ZalleRen_Login_Activity.class);
-		assertEquals(0, HyPlay.reply(game, "SDKLogoff").getInt("code"));
+		assertEquals(0, game.reply("SDKLogoff").getInt("code"));
 		assertNull(ZalleRen_SDK.mUser);
 	}
 }

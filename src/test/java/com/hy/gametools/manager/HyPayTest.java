@@ -30,6 +30,6 @@ public class HyPayTest {
 		TextView amount = pay.findViewById(pay.getResources().getIdentifier("tvamount", "id", pay.getPackageName()));
 		assertEquals("6.50", amount.getText().toString());
 		pay.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertTrue(HyPlay.reply(game, "SDKPay").has("code"));
+		assertTrue(game.reply("SDKPay").has("code"));
 	}
 }

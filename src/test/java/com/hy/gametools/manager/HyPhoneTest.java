@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 import testsupport.Game;
+import testsupport.Loop;
 
 @RunWith(RobolectricTestRunner.class)
 public class HyPhoneTest {
@@ -18,14 +19,14 @@ public class HyPhoneTest {
 		HyPlay.login(game, "hyphone");
 		String mobile = "13800138000";
 		game.send("{\"type\":\"SDKMobileCode\",\"mobile\":\"" + mobile + "\"}");
-		HyPlay.until(() -> StandInServer.smsCode(mobile) != null);
+		Loop.until(() -> StandInServer.smsCode(mobile) != null);
 		game.send("{\"type\":\"SDKBindMobile\",\"mobile\":\"" + mobile + "\",\"mobile_code\":\"000000\"}");
 		HyPlay.untilToast("验证码错误");
 		assertEquals("", StandInServer.account("hyphone").mobile);
 		game.send("{\"type\":\"SDKBindMobile\",\"mobile\":\"" + mobile + "\",\"mobile_code\":\""
 				+ StandInServer.smsCode(mobile) + "\"}");
-		HyPlay.until(() -> mobile.equals(StandInServer.account("hyphone").mobile));
+		Loop.until(() -> mobile.equals(StandInServer.account("hyphone").mobile));
 		game.send("{\"type\":\"SDKCheckMobile\"}");
-		assertEquals(mobile, HyPlay.reply(game, "SDKCheckMobile").getString("mobile"));
+		assertEquals(mobile, game.reply("SDKCheckMobile").getString("mobile"));
 	}
 }

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.norvano.activity.MxLoginActivity;
@@ -15,13 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import testsupport.Game;
 import testsupport.Loop;
 
-/** What a player does on the screens the HY layer opens, and waits that let the SDKs' delayed steps run. */
+/** What a player does on the screens the HY layer opens. */
 final class HyPlay {
 
 	static final String PASSWORD = "secret123";
@@ -29,29 +25,16 @@ final class HyPlay {
 	private HyPlay() {
 	}
 
-	/** Loop.until, with the main looper's clock moving on so delayed steps run too. */
-	static void until(BooleanSupplier done) {
-		Loop.until(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			return done.getAsBoolean();
-		});
-	}
-
-	static JSONObject reply(Game game, String type) {
-		until(() -> game.find(type) != null);
-		return game.find(type);
-	}
-
 	/** A game started, with the rocket SDK's init done (as a player waits for the loading screen). */
 	static Game start() throws Exception {
 		Game game = new Game();
-		until(() -> BaseYXMCore.isInitSuccess);
+		Loop.until(() -> BaseYXMCore.isInitSuccess);
 		return game;
 	}
 
 	/** The screen this activity started last, built as Android would. */
 	static <T extends Activity> T next(Activity from, Class<T> type) {
-		until(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Loop.until(() -> shadowOf(from).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		if (!type.getName().equals(intent.getComponent().getClassName())) {
 			throw new AssertionError("expected " + type.getSimpleName() + ", started: " + intent);
@@ -67,7 +50,7 @@ final class HyPlay {
 		text(screen, "mx_editrg_user", user);
 		text(screen, "mx_edit_rgpwd", PASSWORD);
 		click(screen, "mx_userregiseter_bt");
-		return reply(game, "SDKLogin");
+		return game.reply("SDKLogin");
 	}
 
 	static void click(Activity a, String id) {
@@ -80,7 +63,7 @@ final class HyPlay {
 	}
 
 	static void untilToast(String text) {
-		until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		Loop.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	static boolean logged(String tag, String msg) {

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import testsupport.Game;
+import testsupport.Loop;
 
 @RunWith(RobolectricTestRunner.class)
 public class HyQuitScreenTest {
@@ -18,11 +19,11 @@ public class HyQuitScreenTest {
 	public void exitWithTheUsersBbsInfoOpensTheQuitScreenAndQuittingEndsTheGame() throws Exception {
 		Game game = HyPlay.start();
 		HyPlay.login(game, "hyquitter");
-		HyPlay.until(() -> ZalleRen_SDK.mUser.getQuiteImgUrl() != null);
+		Loop.until(() -> ZalleRen_SDK.mUser.getQuiteImgUrl() != null);
 		game.send("{\"type\":\"SDKExitGameDlg\"}");
 		ZalleRen_Login_Activity quit = HyPlay.next(game.activity, ZalleRen_Login_Activity.class);
 		assertEquals(13, quit.getIntent().getIntExtra("type", 0));
 		HyPlay.click(quit, "hy_quite_btn");
-		HyPlay.until(() -> game.activity.isFinishing());
+		Loop.until(() -> game.activity.isFinishing());
 	}
 }

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import testsupport.Game;
+import testsupport.Loop;
 
 @RunWith(RobolectricTestRunner.class)
 public class HyRoleTest {
@@ -38,7 +39,7 @@ public class HyRoleTest {
 		game.send(role("3", "2", "100"));
 		assertEquals(Arrays.asList("ds --> reportData ,type:10", "ds --> reportData ,type:11",
 				"ds --> reportData ,type:12"), logs("yx_m", "ds --> reportData"));
-		HyPlay.until(() -> logs("yx_sdk", "角色上报返回：{\"ok\":1}").size() == 3);
+		Loop.until(() -> logs("yx_sdk", "角色上报返回：{\"ok\":1}").size() == 3);
 		assertEquals("r1", HY_GameRoleInfo.roleId);
 		assertEquals("一区", ZalleRen_RoleInfo.zoneName);
 		assertEquals(3, ZalleRen_RoleInfo.typeId);

@@ -31,13 +31,13 @@ public class HyServerRefusalTest {
 		assertEquals(0, HyPlay.login(game, "hyrefused2").getInt("code"));
 		HyRoutes.replies.put("/hy/pay", "<html>维护中</html>");
 		game.send(HyPayTest.PAY);
-		assertEquals(1, HyPlay.reply(game, "SDKPay").getInt("code"));
+		assertEquals(1, game.reply("SDKPay").getInt("code"));
 		assertEquals(1, game.replies.stream().filter(r -> r.contains("SDKLogin")).count());
 
 		game.replies.clear();
 		HyRoutes.replies.put("/hy/pay", "{\"transType\":\"CREATE_ORDER\",\"responseCode\":\"1\",\"message\":\"商品已下架\"}");
 		game.send(HyPayTest.PAY);
-		assertEquals("商品已下架", HyPlay.reply(game, "SDKPay").getString("message"));
+		assertEquals("商品已下架", game.reply("SDKPay").getString("message"));
 		assertNull(shadowOf(game.activity).getNextStartedActivity());
 		HyRoutes.replies.clear();
 	}

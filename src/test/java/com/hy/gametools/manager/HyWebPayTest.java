@@ -39,6 +39,6 @@ public class HyWebPayTest {
 		StandInServer.markPaid(url.substring(url.indexOf('=') + 1));
 		web.onBackPressed();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		assertEquals(0, HyPlay.reply(game, "SDKPay").getInt("code"));
+		assertEquals(0, game.reply("SDKPay").getInt("code"));
 	}
 }

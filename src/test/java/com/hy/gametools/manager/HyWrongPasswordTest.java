@@ -23,7 +23,7 @@ public class HyWrongPasswordTest {
 		Game game = HyPlay.start();
 		HyPlay.login(game, "hyforgetful");
 		game.send("{\"type\":\"SDKLogout\"}");
-		HyPlay.reply(game, "SDKLogoff");
+		game.reply("SDKLogoff");
 		game.replies.clear();
 
 		game.send("{\"type\":\"SDKLogin\"}");
@@ -36,6 +36,6 @@ public class HyWrongPasswordTest {
 		assertNull(game.find("SDKLogin"));
 		// giving up on the screen (Back) is a failed login for the game
 		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertNotEquals(0, HyPlay.reply(game, "SDKLogin").getInt("code"));
+		assertNotEquals(0, game.reply("SDKLogin").getInt("code"));
 	}
 }
