@@ -1,5 +1,7 @@
 package testsupport;
 
+import com.norvano.activity.MxLoginActivity;
+import com.pelmevan.msdk.BaseYXMCore;
 import com.quadavo.mxxy.lqhyzf.MainActivity;
 import com.quanetor.sdklib.SdkManager;
 
@@ -36,6 +38,24 @@ public final class Game {
         launcher = (NativeLauncher) field.get(activity);
         launcher.setGameInterface("callJS", replies::add);
         Loop.idle();
+    }
+
+    /** A game started, with the rocket SDK's init done (as a player waits for the loading screen). */
+    public static Game started() throws Exception {
+        Game game = new Game();
+        Loop.until(() -> BaseYXMCore.isInitSuccess);
+        return game;
+    }
+
+    /** SDKLogin, then a new account registered (and so logged in) on the Mx screen; returns the game's reply. */
+    public JSONObject login(String user) throws Exception {
+        send("{\"type\":\"SDKLogin\"}");
+        MxLoginActivity screen = Screens.next(MxLoginActivity.class);
+        Screens.click(screen, "mx_userregister");
+        Screens.type(screen, "mx_editrg_user", user);
+        Screens.type(screen, "mx_edit_rgpwd", "secret123");
+        Screens.click(screen, "mx_userregiseter_bt");
+        return reply("SDKLogin");
     }
 
     public void send(String message) {

@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.click;
+import static testsupport.Screens.next;
+import static testsupport.Screens.text;
+import static testsupport.Screens.toast;
+import static testsupport.Screens.type;
+import static testsupport.Screens.untilToast;
 
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.mironia.activity.login.ZalleRen_Login_Activity;
 import com.mironia.manager.ZalleRen_SDK;
@@ -83,7 +88,7 @@ public class ZrAccountTest extends ZrBase {
         assertEquals("logout", events.get(1));
 
         screen = screen(0); // logged out: the account screen, filled with the saved account
-        assertEquals(name, ((TextView) view(screen, "hy_edit_user")).getText().toString());
+        assertEquals(name, text(screen, "hy_edit_user"));
         type(screen, "hy_edit_password", "wrong12");
         click(screen, "hy_login_btn");
         Loop.until(() -> events.size() == 3);
@@ -127,10 +132,10 @@ public class ZrAccountTest extends ZrBase {
         ZalleRen_Login_Activity screen = screen(0);
         click(screen, "hy_login_quick_btn");
         Loop.until(screen::isFinishing);
-        ZalleRen_Login_Activity show = follow(ZalleRen_Login_Activity.class);
+        ZalleRen_Login_Activity show = next(ZalleRen_Login_Activity.class);
         String name = saved("Account");
-        String shown = ((TextView) view(show, "hy_login_password_text")).getText().toString();
-        assertEquals("账号:  " + name, ((TextView) view(show, "hy_login_account_text")).getText().toString());
+        String shown = text(show, "hy_login_password_text");
+        assertEquals("账号:  " + name, text(show, "hy_login_account_text"));
         assertEquals(StandInServer.account(name).password, HY_Utils.getMD5Hex(shown.substring("密码:  ".length())));
         click(show, "hy_login_toast_ok_btn");
         assertEquals(15, nextType()); // no real-name record yet
@@ -151,7 +156,7 @@ public class ZrAccountTest extends ZrBase {
         assertEquals("请先同意服务条款", toast());
         check(screen, "hy_phone_login_cb");
         click(screen, "hy_login_register_btn");
-        Loop.until(() -> "验证码错误".equals(toast()));
+        untilToast("验证码错误");
 
         type(screen, "hy_edit_phone_key", StandInServer.smsCode(mobile));
         click(screen, "hy_login_register_btn");

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.click;
+import static testsupport.Screens.next;
+import static testsupport.Screens.view;
 
 import android.app.DialogFragment;
 import android.webkit.WebView;
@@ -33,12 +36,12 @@ public class ZrBallTest extends ZrGame {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         tap(ball());
         tap(ball()); // a quick second tap opens nothing more
-        ZalleRen_FloatGameCenter centre = ZrBase.follow(ZalleRen_FloatGameCenter.class);
+        ZalleRen_FloatGameCenter centre = next(ZalleRen_FloatGameCenter.class);
         assertNull(shadowOf(game.activity).getNextStartedActivity());
-        TextView user = ZrBase.view(centre, "hy_center_user_name");
+        TextView user = view(centre, "hy_center_user_name");
         Loop.until(() -> user.getText().length() > 0);
         assertEquals("用户名:  " + name, user.getText().toString());
-        ZrBase.click(centre, "u9pay_float_center_product_information_layout");
+        click(centre, "u9pay_float_center_product_information_layout");
         assertEquals(12, ZrBase.nextType());
 
         game.controller.pause(); // the ball leaves with the game's screen and comes back with it

@@ -2,12 +2,13 @@ package com.mironia;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.click;
+import static testsupport.Screens.type;
+import static testsupport.Screens.view;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.mironia.activity.login.ZalleRen_Login_Activity;
 import com.mironia.activity.login.ZalleRen_Login_Init;
@@ -21,10 +22,7 @@ import com.mironia.utils.HY_Utils;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -74,13 +72,6 @@ public abstract class ZrBase {
         return Robolectric.buildActivity(ZalleRen_Login_Activity.class, intent.putExtra("type", type)).setup().get();
     }
 
-    /** The activity started last, built as Android would: asserts its class. */
-    protected static <T extends Activity> T follow(Class<T> cls) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     /** The "type" extra of the login screen started last. */
     protected static int nextType() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -88,32 +79,8 @@ public abstract class ZrBase {
         return intent.getIntExtra("type", -1);
     }
 
-    @SuppressWarnings("unchecked")
-    protected static <V extends View> V view(Activity activity, String id) {
-        return (V) activity.findViewById(HY_Utils.getId(activity, id));
-    }
-
-    protected static void type(Activity activity, String id, String text) {
-        ((TextView) view(activity, id)).setText(text);
-    }
-
     protected static void check(Activity activity, String id) {
         ((CheckBox) view(activity, id)).setChecked(true);
-    }
-
-    /** A user's tap: not a quick repeat of the last one. */
-    protected static void click(Activity activity, String id) {
-        click(view(activity, id));
-    }
-
-    protected static void click(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
-        Loop.idle();
-    }
-
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     protected static String saved(String key) {

@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.click;
+import static testsupport.Screens.next;
+import static testsupport.Screens.text;
+import static testsupport.Screens.toast;
+import static testsupport.Screens.type;
+import static testsupport.Screens.untilToast;
+import static testsupport.Screens.view;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -33,10 +40,6 @@ import testsupport.Loop;
 /** The user centre and the screens its rows open: password change and reset, bind phone, product info, BBS, terms. */
 @RunWith(RobolectricTestRunner.class)
 public class ZrCentreTest extends ZrBase {
-
-    private static String text(Activity activity, String id) {
-        return ((TextView) view(activity, id)).getText().toString();
-    }
 
     private ZalleRen_FloatGameCenter centre() {
         ZalleRen_FloatGameCenter centre = Robolectric.buildActivity(ZalleRen_FloatGameCenter.class).setup().get();
@@ -72,7 +75,7 @@ public class ZrCentreTest extends ZrBase {
         click(centre, "u9pay_float_center_product_information_layout");
         assertEquals(12, nextType());
         click(centre, "u9pay_float_center_product_bbs_layout");
-        ZalleRen_FloatBBSActivity bbs = follow(ZalleRen_FloatBBSActivity.class);
+        ZalleRen_FloatBBSActivity bbs = next(ZalleRen_FloatBBSActivity.class);
         assertEquals(ZalleRen_SDK.mUser.getBBSUrl(), shadowOf((WebView) view(bbs, "zalleren_bss_webview")).getLastLoadedUrl());
         click(centre, "u9pay_float_center_logout");
         assertEquals(5, nextType());
@@ -102,7 +105,7 @@ public class ZrCentreTest extends ZrBase {
         assertEquals("密码不一致", toast());
         type(screen, "hy_edit_new_password", "newpass1");
         click(screen, "hy_password_revise_btn");
-        Loop.until(() -> "原密码错误".equals(toast()));
+        untilToast("原密码错误");
         type(screen, "hy_edit_old_password", "secret1");
         click(screen, "hy_password_revise_btn");
         Loop.until(screen::isFinishing);
@@ -122,7 +125,7 @@ public class ZrCentreTest extends ZrBase {
         String code = code(screen, mobile);
         type(screen, "hy_edit_phone_key", "000000");
         click(screen, "hy_login_register_btn");
-        Loop.until(() -> "验证码错误".equals(toast()));
+        untilToast("验证码错误");
         type(screen, "hy_edit_phone_key", code);
         click(screen, "hy_login_register_btn");
         Loop.until(screen::isFinishing);
@@ -145,7 +148,7 @@ public class ZrCentreTest extends ZrBase {
         bind(screen(10), mobile);
         ZalleRen_FloatGameCenter centre = centre();
         click(centre, "u9pay_float_center_password_layout");
-        ZalleRen_Login_Activity screen = follow(ZalleRen_Login_Activity.class); // type 11, the bound mobile
+        ZalleRen_Login_Activity screen = next(ZalleRen_Login_Activity.class); // type 11, the bound mobile
         assertEquals(mobile, text(screen, "hy_edit_user_phone"));
         type(screen, "hy_edit_phone_key", code(screen, mobile));
         click(screen, "hy_login_register_btn");
@@ -179,7 +182,7 @@ public class ZrCentreTest extends ZrBase {
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals("用户协议", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
         links[0].onClick(agreement);
-        ZalleRen_ServiceTermActivity terms = follow(ZalleRen_ServiceTermActivity.class);
+        ZalleRen_ServiceTermActivity terms = next(ZalleRen_ServiceTermActivity.class);
         WebView web = view(terms, "u9pay_qq_vip_webview");
         assertEquals("https://sdk.vendor.example/h5game/userAgreement.html", shadowOf(web).getLastLoadedUrl());
         click(terms, "u9pay_qq_vip_quite");

@@ -2,23 +2,18 @@ package com.mironia;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.mironia.activity.floats.ZalleRen_FloatView;
-import com.norvano.activity.MxLoginActivity;
-import com.pelmevan.msdk.BaseYXMCore;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 import testsupport.Game;
@@ -33,36 +28,11 @@ public abstract class ZrGame {
     protected Game game;
     protected final String name = "zrgamer" + System.currentTimeMillis() % 100000;
 
-    /** Loop.until with the main looper's clock moving on, so the SDKs' delayed steps run too. */
-    protected static void until(BooleanSupplier done) {
-        Loop.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return done.getAsBoolean();
-        });
-    }
-
-    protected JSONObject reply(String type) {
-        until(() -> game.find(type) != null);
-        return game.find(type);
-    }
-
-    protected <T extends Activity> T next(Class<T> type) {
-        until(() -> shadowOf(game.activity).peekNextStartedActivity() != null);
-        return ZrBase.follow(type);
-    }
-
     @Before
     public void logIn() throws Exception {
-        game = new Game();
-        until(() -> BaseYXMCore.isInitSuccess);
-        game.send("{\"type\":\"SDKLogin\"}");
-        MxLoginActivity mx = next(MxLoginActivity.class);
-        ZrBase.click(mx, "mx_userregister");
-        ZrBase.type(mx, "mx_editrg_user", name);
-        ZrBase.type(mx, "mx_edit_rgpwd", "secret123");
-        ZrBase.click(mx, "mx_userregiseter_bt");
-        reply("SDKLogin");
-        until(() -> ball() != null);
+        game = Game.started();
+        game.login(name);
+        Loop.until(() -> ball() != null);
     }
 
     protected ZalleRen_FloatView ball() {

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.click;
+import static testsupport.Screens.next;
+import static testsupport.Screens.view;
 
 import android.webkit.WebView;
 
@@ -20,18 +23,18 @@ public class ZrQuitTest extends ZrGame {
     public void quitScreenOffersTheBbsAndExitsTheGame() {
         game.send("{\"type\":\"SDKExitGameDlg\"}");
         ZalleRen_Login_Activity quit = next(ZalleRen_Login_Activity.class);
-        ZrBase.click(quit, "hy_quite_game_close"); // keep playing
+        click(quit, "hy_quite_game_close"); // keep playing
         assertFalse(game.activity.isFinishing());
 
         game.send("{\"type\":\"SDKExitGameDlg\"}");
         quit = next(ZalleRen_Login_Activity.class);
-        ZrBase.click(quit, "hy_go_bbs_btn");
-        ZalleRen_FloatBBSActivity bbs = ZrBase.follow(ZalleRen_FloatBBSActivity.class);
-        assertEquals(SERVER + "bbs", shadowOf((WebView) ZrBase.view(bbs, "zalleren_bss_webview")).getLastLoadedUrl());
+        click(quit, "hy_go_bbs_btn");
+        ZalleRen_FloatBBSActivity bbs = next(ZalleRen_FloatBBSActivity.class);
+        assertEquals(SERVER + "bbs", shadowOf((WebView) view(bbs, "zalleren_bss_webview")).getLastLoadedUrl());
 
         game.send("{\"type\":\"SDKExitGameDlg\"}");
         quit = next(ZalleRen_Login_Activity.class);
-        ZrBase.click(quit, "hy_quite_btn");
+        click(quit, "hy_quite_btn");
         assertTrue(game.activity.isFinishing());
     }
 }

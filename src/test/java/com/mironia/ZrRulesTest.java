@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.click;
+import static testsupport.Screens.text;
+import static testsupport.Screens.toast;
+import static testsupport.Screens.type;
 
 import android.app.AlertDialog;
 import android.app.DialogFragment;
@@ -120,7 +124,7 @@ public class ZrRulesTest extends ZrBase {
         screen(5);
         Loop.until(() -> events.contains("logout"));
         ZalleRen_Login_Activity screen = screen(0);
-        assertEquals(second, ((TextView) view(screen, "hy_edit_user")).getText().toString());
+        assertEquals(second, text(screen, "hy_edit_user"));
         click(screen, "hy_login_account_more_btn");
         ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(2, list.getAdapter().getCount());
@@ -128,7 +132,7 @@ public class ZrRulesTest extends ZrBase {
         click(list.getAdapter().getView(current, null, list).findViewById(HY_Utils.getId(screen, "u9_login_delect_account")));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         assertEquals(first, saved("Account"));
-        assertEquals(first, ((TextView) view(screen, "hy_edit_user")).getText().toString());
+        assertEquals(first, text(screen, "hy_edit_user"));
         assertFalse(saved("AccountInfo").contains(second));
     }
 
@@ -136,7 +140,7 @@ public class ZrRulesTest extends ZrBase {
     public void inputLongerThanItsLimitIsCutWithAHint() {
         ZalleRen_Login_Activity screen = screen(0);
         type(screen, "hy_edit_user", "abcdefghijklmnopqrstuvwxyz0123456789");
-        assertEquals(32, ((TextView) view(screen, "hy_edit_user")).getText().length());
+        assertEquals(32, text(screen, "hy_edit_user").length());
         assertEquals("账号不能超过32位", toast());
     }
 }

@@ -3,6 +3,9 @@ package com.mironia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.click;
+import static testsupport.Screens.next;
+import static testsupport.Screens.view;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -33,23 +36,23 @@ public class ZrWebPayTest extends ZrGame {
 
     private static void leave(ZalleRen_GameCenter center) {
         center.onBackPressed();
-        ZrBase.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
     }
 
     @Test
     public void webPayChecksThePaymentWhenThePlayerLeaves() throws Exception {
         HyRoutes.webPay = true;
         ZalleRen_GameCenter center = pay();
-        String url = shadowOf((WebView) ZrBase.view(center, "u9pay_webview")).getLastLoadedUrl();
+        String url = shadowOf((WebView) view(center, "u9pay_webview")).getLastLoadedUrl();
         assertTrue(url, url.contains("&guid=" + StandInServer.account(name).uid) && url.contains("&amount=600"));
         leave(center);
-        assertEquals(1, reply("SDKPay").getInt("code")); // left unpaid
+        assertEquals(1, game.reply("SDKPay").getInt("code")); // left unpaid
 
         center = pay();
-        url = shadowOf((WebView) ZrBase.view(center, "u9pay_webview")).getLastLoadedUrl();
+        url = shadowOf((WebView) view(center, "u9pay_webview")).getLastLoadedUrl();
         StandInServer.markPaid(url.substring(url.indexOf('=') + 1, url.indexOf('&')));
         leave(center);
-        assertEquals(0, reply("SDKPay").getInt("code"));
+        assertEquals(0, game.reply("SDKPay").getInt("code"));
         assertTrue(center.isFinishing());
         assertEquals(name, ZalleRen_SDK.mUser.getUserName());
     }

@@ -1,11 +1,11 @@
 package com.norvano;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.click;
+import static testsupport.Screens.next;
+import static testsupport.Screens.type;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.EditText;
 
 import com.norvano.activity.MxLoginActivity;
 import com.norvano.common.ApiListenerInfo;
@@ -66,28 +66,20 @@ public abstract class MxBase {
         return prefix + (++serial);
     }
 
-    protected static View view(Activity a, String name) {
-        return a.findViewById(a.getResources().getIdentifier(name, "id", a.getPackageName()));
-    }
-
-    protected static void type(Activity a, String name, String text) {
-        ((EditText) view(a, name)).setText(text);
-    }
-
     /** MxApi.login as YXSDK calls it; returns the login screen it opened. */
     protected MxLoginActivity openLogin(Result result) {
         MxApi.login(host, result);
-        return Robolectric.buildActivity(MxLoginActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        return next(MxLoginActivity.class);
     }
 
     /** Registers a new account on the login screen's register page; the login result. */
     protected Result register(String name, String password) {
         Result result = new Result();
         MxLoginActivity login = openLogin(result);
-        view(login, "mx_userregister").performClick();
+        click(login, "mx_userregister");
         type(login, "mx_editrg_user", name);
         type(login, "mx_edit_rgpwd", password);
-        view(login, "mx_userregiseter_bt").performClick();
+        click(login, "mx_userregiseter_bt");
         Loop.until(result::done);
         return result;
     }

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.click;
+import static testsupport.Screens.text;
+import static testsupport.Screens.toast;
+import static testsupport.Screens.type;
+import static testsupport.Screens.untilToast;
+import static testsupport.Screens.view;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -17,7 +22,6 @@ import com.norvano.activity.MxLoginActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 import testsupport.Loop;
@@ -39,14 +43,14 @@ public class MxLoginTest extends MxBase {
 
         Result taken = new Result();
         MxLoginActivity again = openLogin(taken);
-        view(again, "mx_userregister").performClick();
+        click(again, "mx_userregister");
         type(again, "mx_editrg_user", name);
         type(again, "mx_edit_rgpwd", "other12");
-        view(again, "mx_userregiseter_bt").performClick();
-        Loop.until(() -> "账号已存在".equals(ShadowToast.getTextOfLatestToast()));
+        click(again, "mx_userregiseter_bt");
+        untilToast("账号已存在");
         type(again, "mx_edit_rgpwd", "123");
-        view(again, "mx_userregiseter_bt").performClick();
-        assertEquals("账号至少4位，密码至少6位", ShadowToast.getTextOfLatestToast());
+        click(again, "mx_userregiseter_bt");
+        assertEquals("账号至少4位，密码至少6位", toast());
         assertFalse(taken.done());
     }
 
@@ -57,14 +61,14 @@ public class MxLoginTest extends MxBase {
 
         Result result = new Result();
         MxLoginActivity login = openLogin(result);
-        assertEquals(name, ((EditText) view(login, "mx_edit_user")).getText().toString());
+        assertEquals(name, text(login, "mx_edit_user"));
         type(login, "mx_edit_pwd", "wrong12");
-        view(login, "mx_login").performClick();
-        Loop.until(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        click(login, "mx_login");
+        untilToast("账号或密码错误");
         assertFalse(result.done());
 
         type(login, "mx_edit_pwd", "secret1");
-        view(login, "mx_login").performClick();
+        click(login, "mx_login");
         Loop.until(result::done);
         assertEquals(uid, ((Bundle) result.obj).getString("userid"));
         assertTrue(login.isFinishing());
@@ -78,15 +82,15 @@ public class MxLoginTest extends MxBase {
         register(second, "second12");
 
         MxLoginActivity login = openLogin(new Result());
-        assertEquals(second, ((EditText) view(login, "mx_edit_user")).getText().toString());
-        view(login, "mx_userlist").performClick();
+        assertEquals(second, text(login, "mx_edit_user"));
+        click(login, "mx_userlist");
         PopupWindow popup = shadowOf(login.getApplication()).getLatestPopupWindow();
         ListView list = (ListView) popup.getContentView()
                 .findViewById(login.getResources().getIdentifier("poplist", "id", login.getPackageName()));
         assertEquals(first, list.getAdapter().getItem(1));
         list.performItemClick(null, 1, 1);
-        assertEquals(first, ((EditText) view(login, "mx_edit_user")).getText().toString());
-        assertEquals("first12", ((EditText) view(login, "mx_edit_pwd")).getText().toString());
+        assertEquals(first, text(login, "mx_edit_user"));
+        assertEquals("first12", text(login, "mx_edit_pwd"));
     }
 
     @Test
@@ -94,21 +98,21 @@ public class MxLoginTest extends MxBase {
         String mobile = "139" + (10000000 + (int) (System.nanoTime() % 89999999));
         Result result = new Result();
         MxLoginActivity login = openLogin(result);
-        view(login, "mx_phonerregister").performClick();
+        click(login, "mx_phonerregister");
         type(login, "mx_edit_phone", "12345");
-        view(login, "mx_btcode").performClick();
-        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        click(login, "mx_btcode");
+        assertEquals("请输入正确的手机号", toast());
 
         type(login, "mx_edit_phone", mobile);
-        view(login, "mx_btcode").performClick();
-        Loop.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        click(login, "mx_btcode");
+        untilToast("验证码已发送");
         type(login, "mx_edit_code", "000000");
-        view(login, "mx_phoneregister").performClick();
-        Loop.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        click(login, "mx_phoneregister");
+        untilToast("验证码错误");
         assertFalse(result.done());
 
         type(login, "mx_edit_code", StandInServer.smsCode(mobile));
-        view(login, "mx_phoneregister").performClick();
+        click(login, "mx_phoneregister");
         Loop.until(result::done);
         assertEquals(mobile, ((Bundle) result.obj).getString("username"));
         assertEquals(mobile, StandInServer.account(mobile).mobile);

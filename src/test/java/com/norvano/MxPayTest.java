@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.click;
+import static testsupport.Screens.next;
+import static testsupport.Screens.text;
+import static testsupport.Screens.toast;
+import static testsupport.Screens.view;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -24,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.MxRoutes;
 import testsupport.Loop;
@@ -37,12 +40,6 @@ public class MxPayTest extends MxBase {
         return new PaymentInfo(host, "1", "B" + unique(""), amount, "ext", "60元宝", "剑侠客", "10", "r1");
     }
 
-    private MxPymentActivity payScreen() {
-        Loop.until(() -> shadowOf(host).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(MxPymentActivity.class, shadowOf(host).getNextStartedActivity()).setup()
-                .get();
-    }
-
     @Test
     public void payFlowEndsWithCloseAfterTheWebPage() {
         assertTrue(register(unique("mxpay"), "secret1").ok);
@@ -51,27 +48,25 @@ public class MxPayTest extends MxBase {
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
 
-        MxPymentActivity pay = payScreen();
+        MxPymentActivity pay = next(MxPymentActivity.class);
         assertFalse(loading.isShowing());
-        GridView grid = (GridView) view(pay, "cardgrid");
+        GridView grid = view(pay, "cardgrid");
         Loop.until(() -> grid.getAdapter().getCount() == 2);
-        assertEquals("6", ((TextView) view(pay, "tvamount")).getText().toString());
-        assertEquals("客服QQ：800000000", ((TextView) view(pay, "tvqq")).getText().toString());
+        assertEquals("6", text(pay, "tvamount"));
+        assertEquals("客服QQ：800000000", text(pay, "tvqq"));
 
         grid.performItemClick(null, 0, 0);
         Loop.until(() -> shadowOf(pay).peekNextStartedActivity() != null);
         Intent web = shadowOf(pay).getNextStartedActivity();
         assertTrue(web.getStringExtra("url").startsWith("http://127.0.0.1:18765/mx/web/pay?orderid=MX"));
         MxPywebActivity page = Robolectric.buildActivity(MxPywebActivity.class, web).setup().get();
-        view(page, "web_backbtn").performClick();
+        click(page, "web_backbtn");
         assertTrue(page.isFinishing());
 
         shadowOf(pay).receiveResult(web, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         ResultDialog dialog = (ResultDialog) ShadowDialog.getLatestDialog();
         assertFalse(result.done());
-        dialog.findViewById(pay.getResources().getIdentifier("resultbutton", "id", pay.getPackageName()))
-                .performClick();
-        Loop.idle();
+        click(dialog.findViewById(pay.getResources().getIdentifier("resultbutton", "id", pay.getPackageName())));
         assertEquals("close", result.obj);
         assertTrue(pay.isFinishing());
     }
@@ -90,8 +85,7 @@ public class MxPayTest extends MxBase {
         ViewGroup content = (ViewGroup) ((ViewGroup) notice.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("今晚维护", ((TextView) content.getChildAt(0)).getText().toString());
         assertEquals(null, shadowOf(host).peekNextStartedActivity());
-        ((Button) content.getChildAt(1)).performClick();
-        Loop.idle();
+        click(content.getChildAt(1));
         assertFalse(notice.isShowing());
         assertEquals(MxPymentActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
@@ -101,10 +95,10 @@ public class MxPayTest extends MxBase {
     public void payWithoutLoginClosesWithTheServerMessage() {
         Result result = new Result();
         MxApi.pay(host, order("6"), result);
-        MxPymentActivity pay = payScreen();
+        MxPymentActivity pay = next(MxPymentActivity.class);
         Loop.until(result::done);
         assertEquals("close", result.obj);
-        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("登录已失效，请重新登录", toast());
         assertTrue(pay.isFinishing());
     }
 }

@@ -1,19 +1,13 @@
 package com.pelmevan.msdk;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.pelmevan.msdk.api.YXMResultListener;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import standin.RocketRoutes;
 import standin.StandInServer;
@@ -56,18 +50,10 @@ public abstract class RocketBase {
         RocketRoutes.initReply = null;
     }
 
-    /** Loop.until, letting the main looper's clock run (the platform starts 200 ms after the init reply). */
-    protected static void until(BooleanSupplier done) {
-        Loop.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return done.getAsBoolean();
-        });
-    }
-
     protected Result init(String key) {
         Result result = new Result();
         HTGame.getInstance().init(host, key, result);
-        until(() -> result.calls > 0);
+        Loop.until(() -> result.calls > 0);
         return result;
     }
 }

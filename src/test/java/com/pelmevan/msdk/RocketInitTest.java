@@ -46,11 +46,11 @@ public class RocketInitTest extends RocketBase {
         Result result = new Result();
         HTGame.getInstance().init(host, "mxxy_app_key", result);
         BaseYXMCore.initBean.setIsSplashShow("1"); // as read from a yx_m_config with isSplashShow=1
-        until(() -> ShadowDialog.getLatestDialog() instanceof c);
+        Loop.until(() -> ShadowDialog.getLatestDialog() instanceof c);
         c splash = (c) ShadowDialog.getLatestDialog();
         assertTrue(splash.isShowing());
         assertNull(BaseYXMCore.sdkapi);
-        until(() -> result.calls > 0);
+        Loop.until(() -> result.calls > 0);
         assertFalse(splash.isShowing());
         assertNotNull(BaseYXMCore.sdkapi);
         assertTrue(BaseYXMCore.isInitSuccess);

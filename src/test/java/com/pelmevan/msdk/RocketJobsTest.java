@@ -9,12 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.KeyEvent;
-import android.widget.EditText;
 
 import com.hy.gametools.manager.HY_PayParams;
-import com.norvano.activity.MxLoginActivity;
 import com.norvano.activity.MxPymentActivity;
 import com.norvano.config.DataCodec;
 import com.norvano.model.PaymentInfo;
@@ -22,10 +19,8 @@ import com.pelmevan.msdk.api.MultiSDKUtils;
 import com.pelmevan.msdk.platform.QY_SDK;
 import com.zalleren.rocketMerge_MethodManager;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -34,6 +29,7 @@ import java.lang.reflect.Field;
 import standin.StandInServer;
 import testsupport.Game;
 import testsupport.Loop;
+import testsupport.Screens;
 
 /**
  * The rocket jobs as the game runs them: MainActivity → HY → rocketMerge_MethodManager → HTGame → QY_SDK → Mx.
@@ -42,33 +38,9 @@ import testsupport.Loop;
 @RunWith(RobolectricTestRunner.class)
 public class RocketJobsTest extends RocketBase {
 
-    private Game game;
-
-    private void start() throws Exception {
-        Field manager = com.quanetor.sdklib.SdkManager.class.getDeclaredField("sdkManager"); // a new start each test
-        manager.setAccessible(true);
-        manager.set(null, null);
-        game = new Game();
-        until(() -> BaseYXMCore.isInitSuccess);
-    }
-
-    private JSONObject reply(String type) {
-        until(() -> game.find(type) != null);
-        return game.find(type);
-    }
-
-    private static void click(Activity a, String id) {
-        a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName())).performClick();
-        Loop.idle();
-    }
-
-    private static void type(Activity a, String id, String text) {
-        ((EditText) a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()))).setText(text);
-    }
-
     @Test
     public void initReachesTheServerAndTheMxSdk() throws Exception {
-        start();
+        Game game = Game.started();
         assertTrue(BaseYXMCore.sdkapi instanceof QY_SDK);
         assertTrue(MultiSDKUtils.getDuid(game.activity).startsWith("D"));
         assertEquals("http://127.0.0.1:18765/order/index", MultiSDKUtils.getPayOrderUrl(game.activity));
@@ -82,22 +54,13 @@ public class RocketJobsTest extends RocketBase {
 
     @Test
     public void payOpensTheMxPayScreenWithTheRocketOrder() throws Exception {
-        start();
-        game.send("{\"type\":\"SDKLogin\"}");
-        Activity login = Robolectric.buildActivity(MxLoginActivity.class,
-                shadowOf(game.activity).getNextStartedActivity()).setup().get();
-        click(login, "mx_userregister");
-        type(login, "mx_editrg_user", "rocket" + System.nanoTime() % 1000000);
-        type(login, "mx_edit_rgpwd", "secret1");
-        click(login, "mx_userregiseter_bt");
-        assertEquals(0, reply("SDKLogin").getInt("code"));
+        Game game = Game.started();
+        assertEquals(0, game.login("rocket" + System.nanoTime() % 1000000).getInt("code"));
 
         game.send("{\"type\":\"SDKPay\",\"amount\":650,\"exchange\":10,\"productId\":\"p1\",\"productName\":\"60元宝\","
                 + "\"body\":\"b\",\"callbackUrl\":\"\",\"gameOrderId\":\"g1\",\"appExtInfo\":\"ext\"}");
-        until(() -> shadowOf(game.activity).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(game.activity).getNextStartedActivity();
-        assertEquals(MxPymentActivity.class.getName(), intent.getComponent().getClassName());
-        PaymentInfo info = intent.getParcelableExtra("pay_info");
+        Activity pay = Screens.next(MxPymentActivity.class);
+        PaymentInfo info = pay.getIntent().getParcelableExtra("pay_info");
         assertTrue(info.getBillno(), StandInServer.hasOrder(info.getBillno()));
         Field hyOrder = rocketMerge_MethodManager.class.getDeclaredField("mPayParsms");
         hyOrder.setAccessible(true);
@@ -106,14 +69,13 @@ public class RocketJobsTest extends RocketBase {
         assertEquals("6.50", info.getAmount());
         assertEquals("60元宝", info.getSubject());
 
-        Activity pay = Robolectric.buildActivity(MxPymentActivity.class, intent).setup().get();
         pay.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(0, reply("SDKPay").getInt("code"));
+        assertEquals(0, game.reply("SDKPay").getInt("code"));
     }
 
     @Test
     public void exitDialogCancelKeepsTheGame() throws Exception {
-        start();
+        Game game = Game.started();
         game.send("{\"type\":\"SDKExitGameDlg\"}");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您确定退出游戏吗？", shadowOf(dialog).getMessage().toString());

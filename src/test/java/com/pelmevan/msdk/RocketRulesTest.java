@@ -120,14 +120,14 @@ public class RocketRulesTest extends RocketBase {
         MultiSDKUtils.setYXToken(host, "no_such_token");
         Result refused = new Result();
         HTGame.getInstance().pay(host, order(), refused);
-        until(() -> refused.calls > 0);
+        Loop.until(() -> refused.calls > 0);
         assertEquals(407, refused.code);
         assertEquals("用户未登录", refused.msg);
 
         MultiSDKUtils.setPayOrderUrl(host, "http://127.0.0.1:18765/order/none");
         Result unreachable = new Result();
         HTGame.getInstance().pay(host, order(), unreachable);
-        until(() -> unreachable.calls > 0);
+        Loop.until(() -> unreachable.calls > 0);
         Loop.settle(200);
         assertEquals(1, unreachable.calls);
         assertEquals(204, unreachable.code);

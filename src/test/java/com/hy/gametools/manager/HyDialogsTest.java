@@ -21,6 +21,6 @@ public class HyDialogsTest {
 		assertEquals("重启游戏", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		String common = "{\"type\":\"SDKCommonHandle\",\"key\":\"share\"}";
 		game.send(common);
-		assertTrue(HyPlay.logged("DevSdk", "----SDKCommonHandle-------" + common));
+		assertTrue(HyRoleTest.logged("DevSdk", "----SDKCommonHandle-------" + common));
 	}
 }

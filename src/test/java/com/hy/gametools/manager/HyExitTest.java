@@ -1,7 +1,5 @@
 package com.hy.gametools.manager;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
@@ -19,7 +17,7 @@ public class HyExitTest {
 
 	@Test
 	public void backKeyWithoutAHyUserOpensTheRocketExitDialogAndConfirmingEndsTheGame() throws Exception {
-		Game game = HyPlay.start();
+		Game game = Game.started();
 		game.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Loop.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -19,7 +19,7 @@ public class HyLifecycleTest {
 
 	@Test
 	public void eachActivityCallReachesTheChannelManagerAndHTGame() throws Exception {
-		Game game = HyPlay.start();
+		Game game = Game.started();
 		game.controller.pause().resume().saveInstanceState(new Bundle()).newIntent(new Intent());
 		Configuration landscape = new Configuration(game.activity.getResources().getConfiguration());
 		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
@@ -31,12 +31,12 @@ public class HyLifecycleTest {
 		game.controller.pause().stop().restart().resume().pause().stop().destroy();
 		for (String call : new String[] {"onPause", "onResume", "onSaveInstanceState", "onNewIntent",
 				"onConfigurationChanged", "onRequestPermissionsResult", "onStop", "onRestart", "onDestroy"}) {
-			assertTrue(call, HyPlay.logged("HY", "MethodManager-->" + call));
+			assertTrue(call, HyRoleTest.logged("HY", "MethodManager-->" + call));
 		}
-		assertTrue(HyPlay.logged("HY", "支付返回到这里"));
+		assertTrue(HyRoleTest.logged("HY", "支付返回到这里"));
 		for (String call : new String[] {"onPause", "onResume", "onSaveInstanceState", "onNewIntent",
 				"onConfigurationChanged", "onActivityResult", "onRequestPermissionsResult", "onStop", "onRestart"}) {
-			assertTrue(call, HyPlay.logged("yx_m", "ds --> " + call + " --> do"));
+			assertTrue(call, HyRoleTest.logged("yx_m", "ds --> " + call + " --> do"));
 		}
 	}
 }

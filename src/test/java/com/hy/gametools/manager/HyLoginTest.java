@@ -18,8 +18,8 @@ public class HyLoginTest {
 
 	@Test
 	public void mxLoginReachesTheGameAsTheHyUserAndTheHyPlatform() throws Exception {
-		Game game = HyPlay.start();
-		JSONObject reply = HyPlay.login(game, "hyplayer1");
+		Game game = Game.started();
+		JSONObject reply = game.login("hyplayer1");
 		StandInServer.Account account = StandInServer.account("hyplayer1");
 		assertEquals(0, reply.getInt("code"));
 		assertEquals(account.uid, reply.getString("userId"));

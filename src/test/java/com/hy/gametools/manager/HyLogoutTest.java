@@ -14,25 +14,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import testsupport.Game;
+import testsupport.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class HyLogoutTest {
 
 	@Test
 	public void gameLogoutAndUserCentreLogoutBothReachTheGameAsSdkLogoff() throws Exception {
-		Game game = HyPlay.start();
-		HyPlay.login(game, "hyleaver");
+		Game game = Game.started();
+		game.login("hyleaver");
 		game.send("{\"type\":\"SDKLogout\"}");
 		assertEquals(0, game.reply("SDKLogoff").getInt("code"));
 		assertNull(ZalleRen_SDK.mUser);
 		assertEquals("", DataCodec.uid); // the Mx session under the rocket SDK ended too
 
 		game.replies.clear();
-		HyPlay.login(game, "hyleaver2");
+		game.login("hyleaver2");
 		// the float ball opens the ZalleRen user centre; its logout button opens the logout screen (type 5)
 		ZalleRen_FloatGameCenter centre = Robolectric.buildActivity(ZalleRen_FloatGameCenter.class).setup().get();
-		HyPlay.click(centre, "u9pay_float_center_logout");
-		HyPlay.next(centre, ZalleRen_Login_Activity.class);
+		Screens.click(centre, "u9pay_float_center_logout");
+		Screens.next(ZalleRen_Login_Activity.class);
 		assertEquals(0, game.reply("SDKLogoff").getInt("code"));
 		assertNull(ZalleRen_SDK.mUser);
 	}

@@ -10,19 +10,20 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 import testsupport.Game;
 import testsupport.Loop;
+import testsupport.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class HyNotLoggedInTest {
 
 	@Test
 	public void payOpensNothingAndPhoneCodesAreRefused() throws Exception {
-		Game game = HyPlay.start();
+		Game game = Game.started();
 		game.send(HyPayTest.PAY);
 		Loop.settle(1000);
 		assertNull(shadowOf(game.activity).getNextStartedActivity());
 		assertNull(game.find("SDKPay"));
 		game.send("{\"type\":\"SDKMobileCode\",\"mobile\":\"13900139000\"}");
-		HyPlay.untilToast("请先登录");
+		Screens.untilToast("请先登录");
 		assertNull(StandInServer.smsCode("13900139000"));
 	}
 }

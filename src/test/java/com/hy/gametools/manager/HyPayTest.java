@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
-import android.widget.TextView;
 
 import com.norvano.activity.MxPymentActivity;
 
@@ -13,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import testsupport.Game;
+import testsupport.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class HyPayTest {
@@ -23,12 +23,11 @@ public class HyPayTest {
 
 	@Test
 	public void withoutWebPayTheHyOrderOpensTheMxPaymentScreenWithTheAmount() throws Exception {
-		Game game = HyPlay.start();
-		HyPlay.login(game, "hybuyer");
+		Game game = Game.started();
+		game.login("hybuyer");
 		game.send(PAY);
-		MxPymentActivity pay = HyPlay.next(game.activity, MxPymentActivity.class);
-		TextView amount = pay.findViewById(pay.getResources().getIdentifier("tvamount", "id", pay.getPackageName()));
-		assertEquals("6.50", amount.getText().toString());
+		MxPymentActivity pay = Screens.next(MxPymentActivity.class);
+		assertEquals("6.50", Screens.text(pay, "tvamount"));
 		pay.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(game.reply("SDKPay").has("code"));
 	}

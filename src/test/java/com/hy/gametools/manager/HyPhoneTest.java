@@ -9,19 +9,20 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 import testsupport.Game;
 import testsupport.Loop;
+import testsupport.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class HyPhoneTest {
 
 	@Test
 	public void aCodeIsSentTheRightCodeBindsAndTheBoundMobileComesBack() throws Exception {
-		Game game = HyPlay.start();
-		HyPlay.login(game, "hyphone");
+		Game game = Game.started();
+		game.login("hyphone");
 		String mobile = "13800138000";
 		game.send("{\"type\":\"SDKMobileCode\",\"mobile\":\"" + mobile + "\"}");
 		Loop.until(() -> StandInServer.smsCode(mobile) != null);
 		game.send("{\"type\":\"SDKBindMobile\",\"mobile\":\"" + mobile + "\",\"mobile_code\":\"000000\"}");
-		HyPlay.untilToast("验证码错误");
+		Screens.untilToast("验证码错误");
 		assertEquals("", StandInServer.account("hyphone").mobile);
 		game.send("{\"type\":\"SDKBindMobile\",\"mobile\":\"" + mobile + "\",\"mobile_code\":\""
 				+ StandInServer.smsCode(mobile) + "\"}");

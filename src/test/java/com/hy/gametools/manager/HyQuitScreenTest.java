@@ -11,19 +11,20 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.Game;
 import testsupport.Loop;
+import testsupport.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class HyQuitScreenTest {
 
 	@Test
 	public void exitWithTheUsersBbsInfoOpensTheQuitScreenAndQuittingEndsTheGame() throws Exception {
-		Game game = HyPlay.start();
-		HyPlay.login(game, "hyquitter");
+		Game game = Game.started();
+		game.login("hyquitter");
 		Loop.until(() -> ZalleRen_SDK.mUser.getQuiteImgUrl() != null);
 		game.send("{\"type\":\"SDKExitGameDlg\"}");
-		ZalleRen_Login_Activity quit = HyPlay.next(game.activity, ZalleRen_Login_Activity.class);
+		ZalleRen_Login_Activity quit = Screens.next(ZalleRen_Login_Activity.class);
 		assertEquals(13, quit.getIntent().getIntExtra("type", 0));
-		HyPlay.click(quit, "hy_quite_btn");
+		Screens.click(quit, "hy_quite_btn");
 		Loop.until(() -> game.activity.isFinishing());
 	}
 }

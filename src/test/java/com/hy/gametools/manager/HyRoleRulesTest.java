@@ -15,7 +15,7 @@ public class HyRoleRulesTest {
 
 	@Test
 	public void anUnknownTypeIsNotReportedAndABadBalanceCountsAsZero() throws Exception {
-		Game game = HyPlay.start();
+		Game game = Game.started();
 		game.send(HyRoleTest.role("x", "1", "lots"));
 		assertEquals(0, HyRoleTest.logs("yx_m", "ds --> reportData").size());
 		assertEquals(0, ZalleRen_RoleInfo.typeId);

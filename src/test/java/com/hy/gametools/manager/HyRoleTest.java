@@ -30,10 +30,14 @@ public class HyRoleTest {
 				.collect(Collectors.toList());
 	}
 
+	static boolean logged(String tag, String msg) {
+		return logs(tag, msg).contains(msg);
+	}
+
 	@Test
 	public void createEnterAndLevelUpReachTheirRocketReportsAndTheMxServer() throws Exception {
-		Game game = HyPlay.start();
-		HyPlay.login(game, "hyhero");
+		Game game = Game.started();
+		game.login("hyhero");
 		game.send(role("2", "1", "100"));
 		game.send(role("1", "1", "100"));
 		game.send(role("3", "2", "100"));

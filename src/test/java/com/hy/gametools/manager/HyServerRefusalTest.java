@@ -19,16 +19,16 @@ public class HyServerRefusalTest {
 
 	@Test
 	public void refusedOrBrokenHyRepliesFailTheLoginOrThePayNothingElse() throws Exception {
-		Game game = HyPlay.start();
+		Game game = Game.started();
 		HyRoutes.replies.put("/hy/login", "{\"transType\":\"CREATE_USER\",\"responseCode\":\"9\",\"message\":\"渠道未开通\"}");
-		JSONObject login = HyPlay.login(game, "hyrefused");
+		JSONObject login = game.login("hyrefused");
 		assertEquals(1, login.getInt("code"));
 		assertEquals("登录失败:9渠道未开通", login.getString("message"));
 		assertNull(ZalleRen_SDK.mUser);
 
 		HyRoutes.replies.clear();
 		game.replies.clear();
-		assertEquals(0, HyPlay.login(game, "hyrefused2").getInt("code"));
+		assertEquals(0, game.login("hyrefused2").getInt("code"));
 		HyRoutes.replies.put("/hy/pay", "<html>维护中</html>");
 		game.send(HyPayTest.PAY);
 		assertEquals(1, game.reply("SDKPay").getInt("code"));

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.HyRoutes;
 import standin.StandInServer;
 import testsupport.Game;
+import testsupport.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class HyWebPayTest {
@@ -25,10 +26,10 @@ public class HyWebPayTest {
 	@Test
 	public void aUrlFromTheHyServerOpensTheZalleRenWebPayOnIt() throws Exception {
 		HyRoutes.webPay = true;
-		Game game = HyPlay.start();
-		HyPlay.login(game, "hywebbuyer");
+		Game game = Game.started();
+		game.login("hywebbuyer");
 		game.send(HyPayTest.PAY);
-		ZalleRen_GameCenter web = HyPlay.next(game.activity, ZalleRen_GameCenter.class);
+		ZalleRen_GameCenter web = Screens.next(ZalleRen_GameCenter.class);
 		ZalleRen_PayParams params = ZalleRen_SDK.mPayParams;
 		String url = params.getPayUrl();
 		assertTrue(url, url.startsWith("http://127.0.0.1:18765/hy/webpay?order_id="));

@@ -14,24 +14,25 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.Game;
 import testsupport.Loop;
+import testsupport.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class HyWrongPasswordTest {
 
 	@Test
 	public void wrongPasswordShowsTheServersMessageAndOnlyBackFailsTheGameLogin() throws Exception {
-		Game game = HyPlay.start();
-		HyPlay.login(game, "hyforgetful");
+		Game game = Game.started();
+		game.login("hyforgetful");
 		game.send("{\"type\":\"SDKLogout\"}");
 		game.reply("SDKLogoff");
 		game.replies.clear();
 
 		game.send("{\"type\":\"SDKLogin\"}");
-		Activity screen = HyPlay.next(game.activity, MxLoginActivity.class);
-		HyPlay.text(screen, "mx_edit_user", "hyforgetful");
-		HyPlay.text(screen, "mx_edit_pwd", "wrong-password");
-		HyPlay.click(screen, "mx_login");
-		HyPlay.untilToast("账号或密码错误");
+		Activity screen = Screens.next(MxLoginActivity.class);
+		Screens.type(screen, "mx_edit_user", "hyforgetful");
+		Screens.type(screen, "mx_edit_pwd", "wrong-password");
+		Screens.click(screen, "mx_login");
+		Screens.untilToast("账号或密码错误");
 		Loop.settle(500);
 		assertNull(game.find("SDKLogin"));
 		// giving up on the screen (Back) is a failed login for the game
