@@ -2,7 +2,8 @@
  * Stand-in for the Mx SDK server (com.norvano ApiRequest's urls: /mx/<name> under HY_SERVER_URL).
  * Replies: {"ok": 1 = ok / 0 = failure, "message", ...fields}. Every request is signed (MD5 of the values sorted by
  * parameter name, then the app key); a bad sign or app id is refused. Accounts live in StandInServer's shared store
- * (the login token is account.token, which the HY and ZalleRen servers check); Mx sessions (sessid) live here.
+ * (the login token is account.token, which the HY and ZalleRen servers check), their passwords in the ZalleRen
+ * server's form: the MD5 text of the password the Mx client sends. Mx sessions (sessid) live here.
  */
 package standin;
 
@@ -42,7 +43,8 @@ public final class MxRoutes {
             return ok().put("message", "验证码已发送");
         });
         on("/mx/register", p -> {
-            StandInServer.Account a = StandInServer.register(p.get("uname"), p.get("password"));
+            StandInServer.Account a = StandInServer.register(p.get("uname"),
+                    ZalleRenRoutes.md5(p.getOrDefault("password", "")));
             return a == null ? fail("账号已存在") : login(a);
         });
         on("/mx/login", p -> {
@@ -54,7 +56,7 @@ public final class MxRoutes {
                 }
                 a = StandInServer.byMobile(uname);
                 if (a == null) {
-                    a = StandInServer.register(uname, Long.toHexString(Double.doubleToLongBits(Math.random())));
+                    a = StandInServer.register(uname, ZalleRenRoutes.md5(StandInServer.next()));
                     if (a == null) {
                         return fail("该手机号已被占用");
                     }
@@ -62,7 +64,7 @@ public final class MxRoutes {
                 }
             } else {
                 a = StandInServer.account(uname);
-                if (a == null || !a.password.equals(p.get("password"))) {
+                if (a == null || !a.password.equals(ZalleRenRoutes.md5(p.getOrDefault("password", "")))) {
                     return fail("账号或密码错误");
                 }
             }

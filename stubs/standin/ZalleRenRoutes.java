@@ -175,7 +175,7 @@ final class ZalleRenRoutes {
         return new JSONObject().put("status", 1).put("message", message).toString();
     }
 
-    private static String md5(String text) throws Exception {
+    static String md5(String text) throws Exception {
         byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
         return String.format("%032x", new BigInteger(1, digest));
     }
