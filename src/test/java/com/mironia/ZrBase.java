@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -41,6 +42,11 @@ public abstract class ZrBase {
     @Before
     public void initSdk() throws Exception {
         StandInServer.start();
+        // a new start of the program: HY_Utils otherwise keeps an earlier test's last tap, and each test's clock
+        // starts again from the same time, so this test's first tap could count as a quick repeat and be dropped
+        Field lastClick = HY_Utils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
         ZalleRen_SDK.mUser = null;
         HY_Constants.OPEN_REAL_NAME_AUTH = "0";
         host = Robolectric.buildActivity(Activity.class).setup().get();
