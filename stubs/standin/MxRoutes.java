@@ -10,7 +10,6 @@ package standin;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.security.MessageDigest;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
@@ -121,11 +120,7 @@ public final class MxRoutes {
                 text.append(e.getValue());
             }
         }
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(text.append(APP_KEY).toString().getBytes("UTF-8"))) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
+        return ZalleRenRoutes.md5(text.append(APP_KEY).toString());
     }
 
     private static StandInServer.Account user(Map<String, String> p) {
