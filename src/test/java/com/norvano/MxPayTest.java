@@ -89,6 +89,17 @@ public class MxPayTest extends MxBase {
         assertFalse(notice.isShowing());
         assertEquals(MxPymentActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        MxRoutes.notice = "明日开服";
+        try {
+            MxApi.pay(host, order("6"), new Result());
+            Loop.until(() -> ShadowDialog.getLatestDialog() instanceof Noticedialog
+                    && ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            MxRoutes.notice = "";
+        }
+        content = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("明日开服", ((TextView) content.getChildAt(0)).getText().toString());
     }
 
     @Test
