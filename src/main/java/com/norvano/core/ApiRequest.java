@@ -68,6 +68,7 @@ public class ApiRequest {
 			public void run() {
 				int code = -1;
 				String body;
+				HttpURLConnection conn = null;
 				try {
 					StringBuilder form = new StringBuilder();
 					for (Map.Entry<String, String> e : params.entrySet()) {
@@ -76,7 +77,7 @@ public class ApiRequest {
 						form.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
 								.append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
 					}
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+					conn = (HttpURLConnection) new URL(url).openConnection();
 					conn.setConnectTimeout(10000);
 					conn.setReadTimeout(10000);
 					conn.setDoOutput(true);
@@ -90,11 +91,13 @@ public class ApiRequest {
 					byte[] buf = new byte[4096];
 					for (int n; in != null && (n = in.read(buf)) > 0;)
 						bytes.write(buf, 0, n);
-					conn.disconnect();
 					body = bytes.toString("UTF-8");
 				} catch (Exception e) {
 					Log.e("kk", "请求失败 " + url + " " + e);
 					body = null;
+				} finally {
+					if (conn != null)
+						conn.disconnect();
 				}
 				final int status = code;
 				final String result = body;

@@ -21,6 +21,7 @@ import com.norvano.model.GameConfig;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 import java.io.Reader;
@@ -90,8 +91,9 @@ public class DeviceInfoUtils {
 	private static String execAndFindLine(String cmd, String str) {
 		String output = "";
 		String line;
+		Process process = null;
 		try {
-			Process process = Runtime.getRuntime().exec(cmd);
+			process = Runtime.getRuntime().exec(cmd);
 			InputStreamReader stream = new InputStreamReader(process.getInputStream());
 			BufferedReader reader = new BufferedReader(stream);
 
@@ -104,6 +106,9 @@ public class DeviceInfoUtils {
 			return null;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (process != null)
+				process.destroy();
 		}
 
 		return output;
@@ -243,8 +248,8 @@ public class DeviceInfoUtils {
 			chls = ExternalFileStore.readFile("mxtxgame");
 		}
 		if (chls.equals("")) {
-			try {
-				prop.load(context.getAssets().open("mx.properties"));
+			try (InputStream in = context.getAssets().open("mx.properties")) {
+				prop.load(in);
 				chls = prop.getProperty("agent");
 				if (chls.indexOf("appbox_") != -1) {
 					chls = ExternalFileStore.readFile("mxtxgame");
@@ -266,7 +271,7 @@ public class DeviceInfoUtils {
 			line = "网络异常";
 		} else if (line.length() > 0 && line.contains("HWaddr")) {
 			int hwaddrIndex = line.indexOf("HWaddr");
-			line = line.substring(hwaddrIndex + 6, line.length() - 1);
+			line = line.substring(hwaddrIndex + 6).trim();
 		}
 		return line;
 	}
@@ -308,8 +313,8 @@ public class DeviceInfoUtils {
 	public static String getVersionFromProperties(Context context) {
 		String chls = "";
 		Properties prop = new Properties();
-		try {
-			prop.load(context.getAssets().open("mx.properties"));
+		try (InputStream in = context.getAssets().open("mx.properties")) {
+			prop.load(in);
 			chls = prop.getProperty("version");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -474,8 +479,9 @@ public class DeviceInfoUtils {
 			macAddress0 = "";
 		}
 
+		Process pp = null;
 		try {
-			Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
+			pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
 			InputStreamReader ir = new InputStreamReader(pp.getInputStream());
 			LineNumberReader input = new LineNumberReader(ir);
 
@@ -489,6 +495,9 @@ public class DeviceInfoUtils {
 		} catch (Exception ex) {
 			Log.e("----->NetInfoManager", "getMacAddress:" + ex.toString());
 			macAddress0 = "";
+		} finally {
+			if (pp != null)
+				pp.destroy();
 		}
 		if (null == macAddress0 || "".equals(macAddress0)) {
 			try {

@@ -87,6 +87,7 @@ public class ExternalFileStore
                     fileOutputStream);
             dataOutputStream.writeShort(2);
             dataOutputStream.writeUTF("");
+            dataOutputStream.close();
 
             fw.flush();
             fw.close();

@@ -1,6 +1,7 @@
 package com.norvano.utils;
 
 import android.os.Environment;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.norvano.core.DataCodec;
@@ -50,6 +51,7 @@ public class LocalTokenCache {
 
 			try {
 				FileInputStream is = new FileInputStream(file);
+				is.close();
 				SimpleDateFormat formatter = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
 				String dateStr = formatter.format(new Date(file.lastModified()));
@@ -105,9 +107,9 @@ public class LocalTokenCache {
 			if (cacheFile.exists())
 				content = read();
 
-			if (cacheFile.exists() && content != null) {
+			if (cacheFile.exists() && !TextUtils.isEmpty(content)) {
 				result = true;
-			} else if (cacheFile.exists() && content == null) {
+			} else if (cacheFile.exists() && TextUtils.isEmpty(content)) {
 				cacheFile.delete();
 			}
 		}
@@ -120,7 +122,7 @@ public class LocalTokenCache {
 	 */
 	public String read() {
 		String result = "";
-		FileInputStream fis;
+		FileInputStream fis = null;
 		try {
 			fis = new FileInputStream(cacheFile);
 
@@ -141,6 +143,12 @@ public class LocalTokenCache {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fis != null)
+					fis.close();
+			} catch (Exception e) {
+			}
 		}
 
 		return result;

@@ -111,41 +111,44 @@ public class TrailerCrypto {
         // RandomAccessFile 可以移动当前读写(access)的位置(point)
         RandomAccessFile file = new RandomAccessFile(apkFilePath, "r");
 
-        Object[] trailer = readTrailer(file);
-        point = (Long) trailer[0];
-        String version = (String) trailer[1];
-        // 版本号
-        if ("1.1".equals(version)) {
-            // 读取加密标志位
-            buf = new byte[1];
-            point = point - buf.length;
+        try {
+            Object[] trailer = readTrailer(file);
+            point = (Long) trailer[0];
+            String version = (String) trailer[1];
+            // 版本号
+            if ("1.1".equals(version)) {
+                // 读取加密标志位
+                buf = new byte[1];
+                point = point - buf.length;
 
-            readAt(file, point, buf);
-            // 数据是否加密 为1时是
-            boolean isEncrypted = buf[0] == 0x01;
+                readAt(file, point, buf);
+                // 数据是否加密 为1时是
+                boolean isEncrypted = buf[0] == 0x01;
 
-            // 读取加密数据长度
-            buf = new byte[2];
-            point = point - buf.length;
+                // 读取加密数据长度
+                buf = new byte[2];
+                point = point - buf.length;
 
-            readAt(file, point, buf);
-            short datalen = readShortLE(buf, 0);
+                readAt(file, point, buf);
+                short datalen = readShortLE(buf, 0);
 
-            // 读取加密数据
-            buf = new byte[datalen];
-            point = point - buf.length;
+                // 读取加密数据
+                buf = new byte[datalen];
+                point = point - buf.length;
 
-            readAt(file, point, buf);
-            data = buf;
+                readAt(file, point, buf);
+                data = buf;
 
-            // 解密后才是需要的数据
-            if (isEncrypted && key != null && key.length() > 0) {
-                data = desDecrypt(key, buf);
+                // 解密后才是需要的数据
+                if (isEncrypted && key != null && key.length() > 0) {
+                    data = desDecrypt(key, buf);
+                }
             }
-        }
 
-        // 关闭文件
-        file.close();
+        } finally {
+            // 关闭文件
+            file.close();
+        }
         return data;
     }
 
