@@ -1,9 +1,7 @@
 package com.quadavo.mxxy.lqhyzf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -467,8 +465,10 @@ public class DevSdk extends BaseSdk {
         builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
             // 重启游戏
             public void onClick(DialogInterface arg0, int arg1) {
-                ActivityManager manager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
-                manager.restartPackage(activity.getPackageName());
+                Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+                android.os.Process.killProcess(android.os.Process.myPid());
             }
         });
         builder.setPositiveButton("取消", new DialogInterface.OnClickListener() {
