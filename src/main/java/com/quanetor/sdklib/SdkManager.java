@@ -226,7 +226,7 @@ public  class SdkManager {
 	
 	public static SdkManager CreateSdk(Activity activity,Class<?> clazz){
 		
-		if(sdkManager==null){
+		if(sdkManager==null || SdkManager.activity!=activity){
 		   sdkManager=new SdkManager(activity,clazz);
 		}
 						
