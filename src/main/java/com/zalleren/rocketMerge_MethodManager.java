@@ -319,6 +319,7 @@ public class rocketMerge_MethodManager extends HY_UserManagerBase
         if (isLogout) {
             HY_Log.d(TAG, "用户已经登出");
             HY_ToastUtils.show(_activity, "用户没有登录，请重新登录后再支付");
+            payCb.onPayCallback(1, "用户没有登录，请重新登录后再支付");
             return;
         }
         HY_Log.d(TAG, ".....请求应用服务器，开始pay支付");
@@ -327,6 +328,9 @@ public class rocketMerge_MethodManager extends HY_UserManagerBase
             if (!TextUtils.isEmpty(mChannelUserInfo.getUserId())) {
                 if (mUserInfoTask == null) mUserInfoTask = new HY_HttpInfoTask();
                 mUserInfoTask.startWork(_activity, 2, "", this);
+            } else {
+                HY_ToastUtils.show(_activity, "用户没有登录，请登录后再支付");
+                payCb.onPayCallback(1, "用户没有登录，请登录后再支付");
             }
         } else {
             HY_Log.d(TAG, "服务器连接失败。。。  ");

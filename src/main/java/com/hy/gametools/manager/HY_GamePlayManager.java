@@ -53,6 +53,7 @@ public class HY_GamePlayManager {
 			mUserInfoTask.startWork(mActivity, 2, "");
 		} else {
 			HY_ToastUtils.show(mActivity, "请登录账号");
+			mPayCallBack.onPayCallback(1, "请登录账号");
 		}
 	}
 	

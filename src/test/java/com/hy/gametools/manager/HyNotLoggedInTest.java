@@ -1,5 +1,6 @@
 package com.hy.gametools.manager;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,7 @@ public class HyNotLoggedInTest {
 		game.send(HyPayTest.PAY);
 		Loop.settle(1000);
 		assertNull(shadowOf(game.activity).getNextStartedActivity());
-		assertNull(game.find("SDKPay"));
+		assertEquals(1, game.reply("SDKPay").getInt("code"));
 		game.send("{\"type\":\"SDKMobileCode\",\"mobile\":\"13900139000\"}");
 		Screens.untilToast("请先登录");
 		assertNull(StandInServer.smsCode("13900139000"));
