@@ -360,6 +360,15 @@ public class DevSdk extends BaseSdk {
             @Override
             public void checkFail(String msg) {
                 HyLog.d(TAG, "SDKCheckMobile_checkFail msg:" + msg);
+                try {
+                    JSONObject obj = new JSONObject();
+                    obj.put("type", "SDKCheckMobile");
+                    obj.put("code", 1);
+                    obj.put("message", msg);
+                    callLauncherExternalInterface(obj.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
