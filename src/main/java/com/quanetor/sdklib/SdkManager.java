@@ -254,12 +254,12 @@ public  class SdkManager {
 	
 	public static Object  GetPropertie(String proName){
 		
-		return sdk.GetPropertie(proName);
+		return sdk==null ? null : sdk.GetPropertie(proName);
 	}
 	
 	public static String  GetPropertieStr(String proName){
 		
-		return sdk.GetPropertieStr(proName);
+		return sdk==null ? "" : sdk.GetPropertieStr(proName);
 	}
 		
 }
