@@ -517,7 +517,7 @@ public abstract class BaseYXMCore implements b {
     @Override
     public void onResume(Activity activity) {
         if (gameLifeCycleLike != null) {
-            gameLifeCycleLike.onResume((Activity) context);
+            gameLifeCycleLike.onResume(activity);
         }
 
         if (sdkapi != null) {
