@@ -8,7 +8,7 @@ public class ApiConstants
     public static final String deviceModel = Build.MODEL;
 
     // 操作系统 + 系统版本
-    public static final String osVersion = "android\n+"
+    public static final String osVersion = "android+"
             + android.os.Build.VERSION.RELEASE;
 
     public static String initUrl = "https://mapi.game-service.example/active/init";
