@@ -10,6 +10,8 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -105,13 +107,13 @@ public class ZalleRen_GameCenter extends Activity implements View.OnClickListene
 		HY_Log.d("channel:"+HY_Constants.CHANNEL_CODE);
 		HY_Log.d("sub_channel:"+HY_Constants.CHANNEL_ID);
 		payUrl = payUrl + "&ry_device_id="+HY_ReYunTrack.getDeviceId();
-		payUrl = payUrl +"&app="+HY_Constants.APPID+"&app_order_id="+mPayParams.getGameOrderId()+"&amount="+mPayParams.getAmount()+"&subject="+mPayParams.getProductName();
+		payUrl = payUrl +"&app="+HY_Constants.APPID+"&app_order_id="+mPayParams.getGameOrderId()+"&amount="+mPayParams.getAmount()+"&subject="+Uri.encode(mPayParams.getProductName());
 		if(!TextUtils.isEmpty(mPayParams.getBody())) {
-			payUrl = payUrl + "&body=" +mPayParams.getBody();
+			payUrl = payUrl + "&body=" +Uri.encode(mPayParams.getBody());
 		}else {
-			payUrl = payUrl + "&body=" +mPayParams.getProductName();
+			payUrl = payUrl + "&body=" +Uri.encode(mPayParams.getProductName());
 		}
-		payUrl = payUrl + "&app_ext="+mPayParams.getAppExtInfo();
+		payUrl = payUrl + "&app_ext="+Uri.encode(mPayParams.getAppExtInfo());
 		// 只记录基础地址，完整地址含登录token
 		HY_Log.i("payUrl:"+mPayParams.getPayUrl());
 		HY_Log.i("payOrder:"+payOrder);
@@ -212,6 +214,7 @@ public class ZalleRen_GameCenter extends Activity implements View.OnClickListene
 	private void checkResult() {
 		// 校验
 		HY_Log.d("第一次校验");
+		HY_ProgressUtil.dismiss(prd);
 		prd = HY_ProgressUtil.showByString(mActivity, "正在检查支付结果", new DialogInterface.OnCancelListener() {
 			
 			@Override
@@ -219,62 +222,67 @@ public class ZalleRen_GameCenter extends Activity implements View.OnClickListene
 				
 			}
 		});
-		try {
-			Thread.currentThread().sleep(1000);
-		} catch (InterruptedException e1) {
-			e1.printStackTrace();
-		}
-		result.startWork(mActivity, payOrder, new ZalleRen_HttpCallback() {
-			
+		// 1秒后校验，不阻塞主线程
+		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			@Override
-			public void onSuccess(ZalleRen_User mUser, String msg) {
-				HY_ProgressUtil.dismiss(prd);
-				mPayCallBack.onPaySuccess();
-				HY_Log.d("第一次校验成功");
-				finish();
+			public void run() {
+				result.startWork(mActivity, payOrder, new ZalleRen_HttpCallback() {
+					
+					@Override
+					public void onSuccess(ZalleRen_User mUser, String msg) {
+						HY_ProgressUtil.dismiss(prd);
+						mPayCallBack.onPaySuccess();
+						HY_Log.d("第一次校验成功");
+						finish();
+					}
+					
+					@Override
+					public void onFailed(String errorcode, String msg) {
+						HY_Log.d("第一次校验失败");
+						checkResult2();
+					}
+				});
 			}
-			
-			@Override
-			public void onFailed(String errorcode, String msg) {
-				HY_Log.d("第一次校验失败");
-				checkResult2();
-			}
-		});
+		}, 1000);
 	}
 	/**
 	 * 第二次检验
 	 */
 	private void checkResult2() {
 		HY_Log.d("第二次校验");
-		try {
-			Thread.currentThread().sleep(2000);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
-		result.startWork(mActivity, payOrder, new ZalleRen_HttpCallback() {
-			
+		// 2秒后校验，不阻塞主线程
+		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			@Override
-			public void onSuccess(ZalleRen_User mUser, String msg) {
-				HY_Log.d("第二次校验成功");
-				HY_ProgressUtil.dismiss(prd);
-				mPayCallBack.onPaySuccess();
-				finish();
+			public void run() {
+				result.startWork(mActivity, payOrder, new ZalleRen_HttpCallback() {
+					
+					@Override
+					public void onSuccess(ZalleRen_User mUser, String msg) {
+						HY_Log.d("第二次校验成功");
+						HY_ProgressUtil.dismiss(prd);
+						mPayCallBack.onPaySuccess();
+						finish();
+					}
+					
+					@Override
+					public void onFailed(String errorcode, String msg) {
+						HY_Log.d("第二次校验失败");
+						HY_ProgressUtil.dismiss(prd);
+						mPayCallBack.onPayFaile(1,"支付失败或取消");
+						finish();
+					}
+				});
 			}
-			
-			@Override
-			public void onFailed(String errorcode, String msg) {
-				HY_Log.d("第二次校验失败");
-				HY_ProgressUtil.dismiss(prd);
-				mPayCallBack.onPayFaile(1,"支付失败或取消");
-				finish();
-			}
-		});
+		}, 2000);
 	}
 	
 	/**
 	 * 普通检验
 	 */
 	private void checkResultNoBack() {
+		if (result.isRunning) {// 已有校验在进行，不接管它的结果
+			return;
+		}
 		result.startWork(mActivity, payOrder, new ZalleRen_HttpCallback() {
 			
 			@Override

@@ -37,12 +37,12 @@ public class ZalleRen_GetPayResult implements
 
 	
 	public void startWork(Activity mContext,String order_id,ZalleRen_HttpCallback httpCallback) {
-		if (isRunning){
-			return;
-		}
 		//初始化回调
 		this.httpCallback =httpCallback;
 		this.mActivity = mContext;
+		if (isRunning){// 查询进行中: 结果交给本次回调
+			return;
+		}
 		// 设置解析的JSON数据
 		ResultJsonParse channel_parser = new HY_UserInfoParser();
 		Map<String, String> pay = new HashMap<String, String>();
