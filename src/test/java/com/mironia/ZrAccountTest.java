@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -120,6 +121,7 @@ public class ZrAccountTest extends ZrBase {
         Loop.until(() -> token.equals(saved("token"))); // logged in again with the saved password
         Loop.until(() -> ticked(again.isFinishing()));
         assertEquals("success:" + name, events.get(2));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(token))); // the session stays out of the log
     }
 
     private static boolean ticked(boolean done) {

@@ -33,7 +33,7 @@ public class ZalleRen_CheckToken {
 		mParams.put("token", user.getToken());
 		mParams.put("guid", user.getUserId());
 
-		HY_Log.d(TAG, "验证登录参数:" + mParams);
+		HY_Log.d(TAG, "验证登录参数:" + mParams.keySet());
 		HY_Log.d(TAG, "登录验证地址: " + HY_Constants.URL_CHECK_TOKEN
 				+ "?token=***" + "&guid=" + user.getUserId());
 		mHttpUtils.doPost(mActivity, HY_Constants.URL_CHECK_TOKEN, mParams,

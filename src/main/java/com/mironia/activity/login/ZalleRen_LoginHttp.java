@@ -84,7 +84,7 @@ public class ZalleRen_LoginHttp implements UrlRequestCallBack
                             mUser.setToken(userInfo.getString("token"));
                             mUser.setMobile(userInfo.getString("mobile"));
 
-                            HY_Log.d("token:" + mUser.getToken());
+                            HY_Log.d("token:" + (mUser.getToken() != null ? "***" : "null"));
 
                             ZalleRen_SDK.mUser = mUser;
                             try {
