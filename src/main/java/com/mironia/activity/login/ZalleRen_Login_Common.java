@@ -338,6 +338,7 @@ public class ZalleRen_Login_Common implements View.OnClickListener{
 				doLogout();
 				HY_ToastUtils.show(mActivity, "用户信息异常,请重新登录");
 				mActivity.finish();
+				return;
 			}
 		    break;
 		case 2:

@@ -36,16 +36,6 @@ public class ZalleRen_Login_Init {
 		
 		getPhoneInfo();
 		HY_ReYunTrack.init(mContext);
-		if(!"100".equals(HY_Constants.CHANNEL_CODE)){
-			prd = HY_ProgressUtil.showByString(mContext, "正在初始化...", new DialogInterface.OnCancelListener()
-			{
-				@Override
-				public void onCancel(DialogInterface arg0)
-				{
-					
-				}
-			});
-		}
 		
 		
 				
@@ -81,6 +71,16 @@ public class ZalleRen_Login_Init {
 		} catch (Exception e) {
 			channelCode = "100";
 			HY_Log.e("渠道Code获取异常---->gameId:"+gameId);
+		}
+		if(!"100".equals(channelCode)){
+			prd = HY_ProgressUtil.showByString(mContext, "正在初始化...", new DialogInterface.OnCancelListener()
+			{
+				@Override
+				public void onCancel(DialogInterface arg0)
+				{
+					
+				}
+			});
 		}
 		
 				

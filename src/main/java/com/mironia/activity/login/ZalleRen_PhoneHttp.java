@@ -71,7 +71,7 @@ public class ZalleRen_PhoneHttp implements UrlRequestCallBack {
                             mUser.setUserName(userName);
                             mUser.setToken(token);
                             mUser.setUid(uid);
-                            mUser.setMobile(userInfo.getString("mobile"));
+                            mUser.setMobile(userInfo.optString("mobile"));
                             HY_Log.d("HY","是否绑定手机请求url+数据"+"ZalleRen_PhoneHttp-mUser前:"+mUser.toString());
                             ZalleRen_SDK.mUser=mUser;
                         }catch (Exception e){
