@@ -9,10 +9,14 @@ import static testsupport.Screens.next;
 import static testsupport.Screens.view;
 
 import android.app.DialogFragment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.mironia.activity.floats.ZalleRen_FloatGameCenter;
+import com.mironia.activity.floats.ZalleRen_FloatView;
 import com.mironia.utils.HY_Utils;
 
 import org.junit.Test;
@@ -48,5 +52,13 @@ public class ZrBallTest extends ZrGame {
         assertNull(ball());
         game.controller.resume();
         assertNotNull(ball());
+
+        ZalleRen_FloatView ball = ball(); // let go mid-screen it slides to the edge; leaving the game stops the slide
+        long now = SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 100, 0));
+        game.controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

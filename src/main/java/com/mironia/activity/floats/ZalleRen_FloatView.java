@@ -167,6 +167,7 @@ public class ZalleRen_FloatView extends ImageView {
 					mClickListener.onClick(this);
 				}
 			}
+			isHide = false;
 			mTouchY = mTouchX = 0;
 			break;
 		}
@@ -178,8 +179,8 @@ public class ZalleRen_FloatView extends ImageView {
 			switch (msg.what) {
 			case HIDE:
 				cancelSecondTimerCount();
+				isHide = true;
 				if(isRight){
-					isHide = true;
 				    if(!TextUtils.isEmpty(isFloatStr)){
 					setImageResource(rightResource);
 				   }else {
@@ -233,6 +234,13 @@ public class ZalleRen_FloatView extends ImageView {
 	}
 	public void setNoDuplicateClickListener(ZalleRen_NoDuplicateClickListener l){
 		this.mClickListener = l;
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		//移除后停止贴边动画
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	private void updateViewPosition() {
