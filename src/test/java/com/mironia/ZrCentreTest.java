@@ -2,6 +2,7 @@ package com.mironia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.click;
@@ -14,6 +15,7 @@ import static testsupport.Screens.view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -25,6 +27,9 @@ import com.mironia.activity.floats.ZalleRen_FloatBBSActivity;
 import com.mironia.activity.floats.ZalleRen_FloatGameCenter;
 import com.mironia.activity.floats.ZalleRen_ServiceTermActivity;
 import com.mironia.activity.login.ZalleRen_Login_Activity;
+import com.mironia.dialog.floats.MenuInfo;
+import com.mironia.dialog.floats.ZalleRen_FloatDialogFragment;
+import com.mironia.manager.ZalleRen_RoleInfo;
 import com.mironia.manager.ZalleRen_SDK;
 import com.mironia.utils.HY_Utils;
 
@@ -33,6 +38,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import standin.StandInServer;
 import testsupport.Loop;
@@ -92,6 +101,34 @@ public class ZrCentreTest extends ZrBase {
         ZalleRen_FloatBBSActivity bbs = Robolectric.buildActivity(ZalleRen_FloatBBSActivity.class,
                 new Intent().putExtra("url", "file:///sdcard/x.html")).setup().get();
         assertTrue(bbs.isFinishing());
+
+        bbs = Robolectric.buildActivity(ZalleRen_FloatBBSActivity.class, new Intent().putExtra("url", "http://bbs/")).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app here views the download
+        shadowOf((WebView) view(bbs, "zalleren_bss_webview")).getDownloadListener().onDownloadStart("http://bbs/a.apk", "", "", "", 1);
+        assertFalse(bbs.isFinishing());
+    }
+
+    @Test
+    public void menuDialogPagesGetTheRoleWholeAndAFailedUserPageClosesOnlyTheDialog() {
+        register("secret1");
+        ZalleRen_RoleInfo.roleName = "张 三&1";
+        MenuInfo page = new MenuInfo();
+        page.setTitle("礼包");
+        page.setRedirect_url("http://box/");
+        MenuInfo user = new MenuInfo();
+        user.setTitle("用户");
+        ZalleRen_FloatDialogFragment dialog = new ZalleRen_FloatDialogFragment(host, new ArrayList<>(Arrays.asList(page, user)));
+        dialog.show(host.getFragmentManager(), "floatDialog");
+        Loop.idle();
+        WebView web = dialog.getView().findViewById(HY_Utils.getId(host, "hy_dialog_web"));
+        assertEquals("张 三&1", Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("role_name"));
+
+        ZalleRen_SDK.mUser.setToken("stale");
+        dialog.mListView.performItemClick(null, 1, 1);
+        untilToast("登录已失效");
+        Loop.idle();
+        assertNull(host.getFragmentManager().findFragmentByTag("floatDialog"));
+        assertFalse(host.isFinishing());
     }
 
     @Test

@@ -70,7 +70,11 @@ public class ZalleRen_FloatBBSActivity extends Activity implements OnClickListen
 					long contentLength) {
 				Uri uri = Uri.parse(url);  
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);  
-                startActivity(intent);  
+                try {
+                    startActivity(intent);
+                } catch (Exception e) {
+                    HY_Log.e("error:"+e.toString());
+                }
 			}
 		});
 		

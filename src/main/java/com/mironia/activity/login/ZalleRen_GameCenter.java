@@ -143,7 +143,11 @@ public class ZalleRen_GameCenter extends Activity implements View.OnClickListene
 			        Uri uri = Uri.parse(url);  
 			        Intent intent = new Intent(Intent.ACTION_VIEW, uri);  
 			        intent.addCategory(Intent.CATEGORY_BROWSABLE);
-			        startActivity(intent);  
+			        try {
+			            startActivity(intent);
+			        } catch (Exception e) {
+			            HY_Log.e("error:"+e.toString());
+			        }
 			    }  
 		});  
 		payWebView.setWebViewClient(new WebViewClient() {

@@ -147,16 +147,16 @@ public class ZalleRen_DialogCommonFragment extends Fragment {
             }
         }
         StringBuffer url = new StringBuffer();
-        url.append(urlString).append("?app_id=").append(HY_Constants.APPID).append("&channel_id=").append(HY_Constants.CHANNEL_CODE)
-                .append("&user_name=").append(ZalleRen_SDK.mUser.getUserName()).append("&pass_word=").append(pass_word)
-                .append("&guid=").append(ZalleRen_SDK.mUser.getUserId()).append("&zone_id=").append(ZalleRen_RoleInfo.zoneId)
-                .append("&zone_name=").append(ZalleRen_RoleInfo.zoneName).append("&role_id=").append(ZalleRen_RoleInfo.roleId)
-                .append("&role_name=").append(ZalleRen_RoleInfo.roleName).append("&token=").append(ZalleRen_SDK.mUser.getToken());
+        url.append(urlString).append("?app_id=").append(Uri.encode(HY_Constants.APPID)).append("&channel_id=").append(Uri.encode(HY_Constants.CHANNEL_CODE))
+                .append("&user_name=").append(Uri.encode(ZalleRen_SDK.mUser.getUserName())).append("&pass_word=").append(Uri.encode(pass_word))
+                .append("&guid=").append(Uri.encode(ZalleRen_SDK.mUser.getUserId())).append("&zone_id=").append(Uri.encode(ZalleRen_RoleInfo.zoneId))
+                .append("&zone_name=").append(Uri.encode(ZalleRen_RoleInfo.zoneName)).append("&role_id=").append(Uri.encode(ZalleRen_RoleInfo.roleId))
+                .append("&role_name=").append(Uri.encode(ZalleRen_RoleInfo.roleName)).append("&token=").append(Uri.encode(ZalleRen_SDK.mUser.getToken()));
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         String time = formatter.format(new Date());
         url.append("&v=").append(time);
         if (!TextUtils.isEmpty(ZalleRen_SDK.mUser.getBBSReferer())) {
-            url.append("&bbs_refere=").append(ZalleRen_SDK.mUser.getBBSReferer());
+            url.append("&bbs_refere=").append(Uri.encode(ZalleRen_SDK.mUser.getBBSReferer()));
         }
         if (isBox) {
             initView(url.toString() + "&type=box");
@@ -188,7 +188,11 @@ public class ZalleRen_DialogCommonFragment extends Fragment {
                                             String mimetype, long contentLength) {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (Exception e) {
+                        HY_Log.e("error:" + e.toString());
+                    }
                 }
             });
             mWebView.setWebChromeClient(new WebChromeClient() {

@@ -107,7 +107,7 @@ public class ZalleRen_DialogUserFragment extends Fragment implements View.OnClic
 
             @Override
             public void onFailed(String code, String content) {
-                mActivity.finish();
+                dialogFragment.dismiss();
                 HY_ToastUtils.show(mActivity, content);
             }
         });
