@@ -28,6 +28,7 @@ import com.mironia.net.ZalleRen_HttpUtils;
 import com.mironia.utils.HY_Constants;
 import com.mironia.utils.HY_Utils;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -118,16 +119,18 @@ public class ZrRulesTest extends ZrBase {
     }
 
     @Test
-    public void deletingTheCurrentSavedAccountSelectsItsNeighbour() {
+    public void deletingTheCurrentSavedAccountSelectsItsNeighbour() throws Exception {
         String first = register("secret1");
         String second = register("secret2");
         screen(5);
         Loop.until(() -> events.contains("logout"));
+        HY_Utils.storageData(host, "AccountInfo", new JSONObject(saved("AccountInfo")).put("li,lei", "x")); // listed whole
         ZalleRen_Login_Activity screen = screen(0);
         assertEquals(second, text(screen, "hy_edit_user"));
         click(screen, "hy_login_account_more_btn");
         ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("li,lei", list.getAdapter().getItem(2));
         int current = second.equals(list.getAdapter().getItem(0)) ? 0 : 1;
         click(list.getAdapter().getView(current, null, list).findViewById(HY_Utils.getId(screen, "u9_login_delect_account")));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));

@@ -1,5 +1,7 @@
 package com.mironia.utils;
 
+import java.util.Iterator;
+
 import org.json.JSONObject;
 
 public class HY_JsonResolve {
@@ -11,9 +13,10 @@ public class HY_JsonResolve {
 		str = str.replace("\"", "");
 		String [] getKey = str.split(",");;
 		if("key".equals("key")){
-		   String[] keys = new String [getKey.length];
-		  for (int i = 0; i < getKey.length; i++) {
-			keys[i] = getKey[i].split(":")[0];
+		   String[] keys = new String [jsonject.length()];
+		   Iterator<String> names = jsonject.keys();
+		  for (int i = 0; i < keys.length; i++) {
+			keys[i] = names.next();
 		}
 		  return keys;
 		}else if("key".equals("value")){
