@@ -24,8 +24,9 @@ public class HY_BitmapUtils {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				HttpURLConnection conn = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+					conn = (HttpURLConnection) new URL(url).openConnection();
 					conn.setConnectTimeout(10000);
 					conn.setReadTimeout(10000);
 					InputStream in = conn.getInputStream();
@@ -41,6 +42,10 @@ public class HY_BitmapUtils {
 					}
 				} catch (Exception e) {
 					HY_Log.e("图片加载失败:" + e.toString());
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 		}).start();

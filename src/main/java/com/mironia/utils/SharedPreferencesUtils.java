@@ -34,7 +34,7 @@ public class SharedPreferencesUtils {
 
 	public static String getValueByKey(Context cx,String filename, String key) {
 		
-		SharedPreferences sp = cx.getSharedPreferences(fileName,
+		SharedPreferences sp = cx.getSharedPreferences(filename,
 				Context.MODE_PRIVATE);
 		String strIn = sp.getString(key, null);
 		return strIn;
@@ -57,7 +57,7 @@ public class SharedPreferencesUtils {
 	
 	public static String getValueByKey(Context cx,String filename, String key,String def) {
 		
-		SharedPreferences sp = cx.getSharedPreferences(fileName,
+		SharedPreferences sp = cx.getSharedPreferences(filename,
 				Context.MODE_PRIVATE);
 		String strIn = sp.getString(key, def);
 	
