@@ -22,7 +22,7 @@ import com.pelmevan.msdk.api.MRequestManager;
 import com.pelmevan.msdk.api.MultiSDKUtils;
 import com.pelmevan.msdk.api.YXAppConfig;
 import com.pelmevan.msdk.api.YXMResultListener;
-import com.pelmevan.msdk.api.b;
+import com.pelmevan.msdk.api.PlatformApi;
 import com.pelmevan.msdk.api.sdk.GameLifeCycleLike;
 import com.pelmevan.msdk.views.d;
 import com.pelmevan.sdk.utils.Util;
@@ -32,7 +32,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-public abstract class BaseYXMCore implements b {
+public abstract class BaseYXMCore implements PlatformApi {
     public BaseYXMCore() {
     }
 
@@ -59,7 +59,7 @@ public abstract class BaseYXMCore implements b {
     public static boolean isInitSuccess = false;
     public static boolean isLoginSuccess = false;
     static InitBean initBean;
-    static b sdkapi;
+    static PlatformApi sdkapi;
     static byte[] lock = new byte[0];
     static HTGame instance;
 
@@ -335,7 +335,7 @@ public abstract class BaseYXMCore implements b {
         }
     }
 
-    protected abstract b getPlatform(final Context context,
+    protected abstract PlatformApi getPlatform(final Context context,
                                      final InitBean initBean, final YXMResultListener listener);
 
     public YXAppConfig getAppConfig() {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pelmevan.msdk.api.InitBean;
 import com.pelmevan.msdk.api.YXMResultListener;
-import com.pelmevan.msdk.api.b;
+import com.pelmevan.msdk.api.PlatformApi;
 import com.pelmevan.msdk.platform.QY_SDK;
 
 public class HTGame extends BaseYXMCore {
@@ -25,7 +25,7 @@ public class HTGame extends BaseYXMCore {
     }
 
     @Override
-    public b getPlatform(Context context, InitBean initBean,
+    public PlatformApi getPlatform(Context context, InitBean initBean,
                             YXMResultListener listener) {
         return new QY_SDK(context, initBean, listener);
     }

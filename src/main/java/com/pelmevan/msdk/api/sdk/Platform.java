@@ -12,7 +12,7 @@ import com.pelmevan.msdk.api.InitBean;
 import com.pelmevan.msdk.api.MRequestCallBack;
 import com.pelmevan.msdk.api.MRequestManager;
 import com.pelmevan.msdk.api.YXMResultListener;
-import com.pelmevan.msdk.api.b;
+import com.pelmevan.msdk.api.PlatformApi;
 
 import org.json.JSONObject;
 
@@ -21,7 +21,7 @@ import java.util.HashMap;
 /**
  * 平台基类：构造时即初始化平台，支付前向服务器下单
  */
-public abstract class Platform implements b {
+public abstract class Platform implements PlatformApi {
 
 	protected Context platformContext;
 	protected YXMResultListener logoutListn;

@@ -1,4 +1,0 @@
-package com.pelmevan.msdk.api;
-
-public interface b extends PlatformApi {
-}
