@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.pelmevan.msdk.a.c;
+import com.pelmevan.msdk.a.KeyEncoder;
 import com.pelmevan.msdk.api.DSOrderBean;
 import com.pelmevan.msdk.api.InitBean;
 import com.pelmevan.msdk.api.MRequestCallBack;
@@ -165,7 +165,7 @@ public abstract class BaseYXMCore implements PlatformApi {
                 MultiSDKUtils.setGID(context, b.getString("gid"));
                 MultiSDKUtils.setPID(context, b.getString("ptid"));
                 MultiSDKUtils.setRefer(context, b.getString("refid"));
-                MultiSDKUtils.setKey(context, c.a(key));
+                MultiSDKUtils.setKey(context, KeyEncoder.encode(key));
             }
 
             @Override

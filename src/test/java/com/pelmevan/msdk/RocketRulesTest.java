@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.pelmevan.msdk.a.c;
+import com.pelmevan.msdk.a.KeyEncoder;
 import com.pelmevan.msdk.api.ApiConstants;
 import com.pelmevan.msdk.api.DSOrderBean;
 import com.pelmevan.msdk.api.DSRoleBean;
@@ -55,9 +55,9 @@ public class RocketRulesTest extends RocketBase {
     @Test
     public void keyEncodingRoundTrips() {
         for (String key : new String[] {"", "mxxy_app_key", "游戏key+/=?&\n"}) {
-            assertEquals(key, KeyDecoder.decode(c.a(key)));
+            assertEquals(key, KeyDecoder.decode(KeyEncoder.encode(key)));
         }
-        assertEquals("", c.a(null));
+        assertEquals("", KeyEncoder.encode(null));
         assertEquals("", KeyDecoder.decode(null));
         assertEquals("", KeyDecoder.decode("%%%"));
     }

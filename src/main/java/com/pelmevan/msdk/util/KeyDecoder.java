@@ -3,7 +3,7 @@ package com.pelmevan.msdk.util;
 import android.util.Base64;
 
 /**
- * 游戏 key 解码，com.pelmevan.msdk.a.c.a 的逆运算
+ * 游戏 key 解码，com.pelmevan.msdk.a.KeyEncoder.encode 的逆运算
  */
 public class KeyDecoder {
 

@@ -5,9 +5,9 @@ import android.util.Base64;
 /**
  * 游戏 key 编码，KeyDecoder.decode 为其逆运算
  */
-public class c {
+public class KeyEncoder {
 
-    public static String a(String key) {
+    public static String encode(String key) {
         if (key == null) {
             return "";
         }
