@@ -26,6 +26,7 @@ import com.pelmevan.msdk.api.PlatformApi;
 import com.pelmevan.msdk.api.sdk.GameLifeCycleLike;
 import com.pelmevan.msdk.views.d;
 import com.pelmevan.sdk.utils.Util;
+import com.pelmevan.sdk.utils.ViewController;
 import com.reyun.sdk.TrackingIO;
 
 import java.util.HashMap;
@@ -126,7 +127,7 @@ public abstract class BaseYXMCore implements PlatformApi {
                 }
             });
         } else {
-            com.pelmevan.msdk.a.b.a(context,
+            ViewController.showToast(context,
                     "初始化进行中，请勿多次调用..");
         }
     }

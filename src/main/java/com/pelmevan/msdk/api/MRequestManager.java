@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.pelmevan.msdk.BaseYXMCore;
 import com.pelmevan.msdk.util.KeyDecoder;
+import com.pelmevan.sdk.utils.ViewController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -121,7 +122,7 @@ public class MRequestManager {
                             callBack.onRequestSuccess(res);
                         } else {
                             if (showToast) {
-                                com.pelmevan.msdk.a.b.a(context, err);
+                                ViewController.showToast(context, err);
                             }
                             callBack.onRequestError(err);
                         }
