@@ -20,6 +20,7 @@ import com.pelmevan.msdk.api.InitBean;
 import com.pelmevan.msdk.api.MRequestCallBack;
 import com.pelmevan.msdk.api.MRequestManager;
 import com.pelmevan.msdk.api.MultiSDKUtils;
+import com.pelmevan.msdk.api.UpdateDialog;
 import com.pelmevan.msdk.api.YXAppConfig;
 import com.pelmevan.msdk.api.YXMResultListener;
 import com.pelmevan.msdk.api.PlatformApi;
@@ -262,9 +263,9 @@ public abstract class BaseYXMCore implements PlatformApi {
                             if ("1".equals(utype)) {
 
                             } else if ("2".equals(utype)) {
-                                com.pelmevan.msdk.api.c.a(context, false, uct, uurl, uvs);
+                                UpdateDialog.show(context, false, uct, uurl, uvs);
                             } else if ("3".equals(utype)) {
-                                com.pelmevan.msdk.api.c.a(context, true, uct, uurl, uvs);
+                                UpdateDialog.show(context, true, uct, uurl, uvs);
                             }
                         }
 

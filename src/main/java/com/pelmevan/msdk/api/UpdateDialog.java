@@ -9,12 +9,12 @@ import android.net.Uri;
 /**
  * 版本更新提示
  */
-public class c {
+public class UpdateDialog {
 
     /**
      * @param force 强制更新时不可取消
      */
-    public static void a(final Context context, boolean force, String content, final String url, String version) {
+    public static void show(final Context context, boolean force, String content, final String url, String version) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle("发现新版本 " + version)
                 .setMessage(content)
