@@ -25,6 +25,7 @@ import com.pelmevan.msdk.api.YXAppConfig;
 import com.pelmevan.msdk.api.YXMResultListener;
 import com.pelmevan.msdk.api.PlatformApi;
 import com.pelmevan.msdk.api.sdk.GameLifeCycleLike;
+import com.pelmevan.msdk.views.SplashDialog;
 import com.pelmevan.msdk.views.d;
 import com.pelmevan.sdk.utils.Util;
 import com.pelmevan.sdk.utils.ViewController;
@@ -312,11 +313,11 @@ public abstract class BaseYXMCore implements PlatformApi {
     private void showSplashAndInitPlatform() {
         sendLogNoDebug("ds --> showSplashAndInitPlatform --> do");
         if (initBean != null && initBean.getIsSplashShow().equals("1")) {
-            final com.pelmevan.msdk.views.c sp = new com.pelmevan.msdk.views.c(context, 3);
-            sp.a(new com.pelmevan.msdk.views.c.a() {
+            final SplashDialog sp = new SplashDialog(context, 3);
+            sp.setOnFinishListener(new SplashDialog.OnFinishListener() {
 
                 @Override
-                public void a() {
+                public void onFinish() {
                     initPaltform(baseInitListener);
                 }
             });

@@ -12,7 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.pelmevan.msdk.views.c;
+import com.pelmevan.msdk.views.SplashDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +46,8 @@ public class RocketInitTest extends RocketBase {
         Result result = new Result();
         HTGame.getInstance().init(host, "mxxy_app_key", result);
         BaseYXMCore.initBean.setIsSplashShow("1"); // as read from a yx_m_config with isSplashShow=1
-        Loop.until(() -> ShadowDialog.getLatestDialog() instanceof c);
-        c splash = (c) ShadowDialog.getLatestDialog();
+        Loop.until(() -> ShadowDialog.getLatestDialog() instanceof SplashDialog);
+        SplashDialog splash = (SplashDialog) ShadowDialog.getLatestDialog();
         assertTrue(splash.isShowing());
         assertNull(BaseYXMCore.sdkapi);
         Loop.until(() -> result.calls > 0);

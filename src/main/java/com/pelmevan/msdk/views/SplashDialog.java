@@ -11,16 +11,16 @@ import android.widget.TextView;
 /**
  * 闪屏：显示指定秒数后关闭并回调
  */
-public class c extends Dialog {
+public class SplashDialog extends Dialog {
 
-    public interface a {
-        void a();
+    public interface OnFinishListener {
+        void onFinish();
     }
 
     private final int seconds;
-    private a listener;
+    private OnFinishListener listener;
 
-    public c(Context context, int seconds) {
+    public SplashDialog(Context context, int seconds) {
         super(context, android.R.style.Theme_NoTitleBar_Fullscreen);
         this.seconds = seconds;
         TextView view = new TextView(context);
@@ -31,7 +31,7 @@ public class c extends Dialog {
         setCancelable(false);
     }
 
-    public void a(a listener) {
+    public void setOnFinishListener(OnFinishListener listener) {
         this.listener = listener;
     }
 
@@ -43,7 +43,7 @@ public class c extends Dialog {
             public void run() {
                 dismiss();
                 if (listener != null) {
-                    listener.a();
+                    listener.onFinish();
                 }
             }
         }, seconds * 1000L);
