@@ -25,8 +25,8 @@ import com.pelmevan.msdk.api.YXAppConfig;
 import com.pelmevan.msdk.api.YXMResultListener;
 import com.pelmevan.msdk.api.PlatformApi;
 import com.pelmevan.msdk.api.sdk.GameLifeCycleLike;
+import com.pelmevan.msdk.views.LoadingDialog;
 import com.pelmevan.msdk.views.SplashDialog;
-import com.pelmevan.msdk.views.d;
 import com.pelmevan.sdk.utils.Util;
 import com.pelmevan.sdk.utils.ViewController;
 import com.reyun.sdk.TrackingIO;
@@ -196,7 +196,7 @@ public abstract class BaseYXMCore implements PlatformApi {
         }
     }
 
-    private d initLoading = null;
+    private LoadingDialog initLoading = null;
 
     /**
      * 初始化 server 交互

@@ -3,9 +3,9 @@ package com.pelmevan.msdk.views;
 import android.app.Dialog;
 import android.content.Context;
 
-public class d extends Dialog {
+public class LoadingDialog extends Dialog {
 
-    public d(Context context) {
+    public LoadingDialog(Context context) {
         super(context);
     }
 }
