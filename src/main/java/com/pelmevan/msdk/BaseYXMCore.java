@@ -465,16 +465,16 @@ public abstract class BaseYXMCore implements PlatformApi {
                                  final YXMResultListener listener) {
         (new Handler(Looper.getMainLooper())).post(new Runnable() {
             public void run() {
-                AlertDialog localAlertDialog = new AlertDialog.Builder(context)
+                new AlertDialog.Builder(context)
                         .setMessage("您确定退出游戏吗？").setCancelable(false)
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 listener.onSuccess(new Bundle());
                             }
                         })
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
-                                paramAnonymousDialogInterface.cancel();
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.cancel();
                             }
                         })
                         .setCancelable(true).show();
