@@ -83,7 +83,7 @@ public class rocketMerge_MethodManager extends HY_UserManagerBase
     /**
      * 本地游戏用户 U9GameUser
      */
-    private HY_User localXMUser;
+    private HY_User mHyUser;
     /**
      * 用户信息
      */
@@ -260,16 +260,16 @@ public class rocketMerge_MethodManager extends HY_UserManagerBase
     /**
      * 从服务器返回登录信息
      *
-     * @param localXMUser 登录用户
+     * @param user 登录用户
      */
     @Override
-    public void onGotAuthorizationCode(HY_User localXMUser) {
-        if (localXMUser == null) {
+    public void onGotAuthorizationCode(HY_User user) {
+        if (user == null) {
             HY_Log.i(TAG, "localXMUser:null");
             return;
         }
-        HY_Log.i(TAG, "localXMUser=" + localXMUser);
-        mLoginCallBack.onLoginSuccess(localXMUser);
+        HY_Log.i(TAG, "localXMUser=" + user);
+        mLoginCallBack.onLoginSuccess(user);
     }
 
 
@@ -526,13 +526,13 @@ public class rocketMerge_MethodManager extends HY_UserManagerBase
         if (mChannelUserInfo != null) {
 
             if (mChannelUserInfo.isValid()) {
-                localXMUser = new HY_User(mChannelUserInfo.getUserId(), mChannelUserInfo.getHYuid(),
+                mHyUser = new HY_User(mChannelUserInfo.getUserId(), mChannelUserInfo.getHYuid(),
                         mChannelUserInfo.getChannelUserId(), mChannelUserInfo.getChannelUserName(),
                         mChannelUserInfo.getToken());
                 if (isDoLogin) {
-                    mLoginCallBack.onLoginSuccess(localXMUser);
+                    mLoginCallBack.onLoginSuccess(mHyUser);
                 } else {
-                    getUserListener().onSwitchUser(localXMUser, 0);
+                    getUserListener().onSwitchUser(mHyUser, 0);
                 }
             }
         }
