@@ -34,6 +34,7 @@ import com.hy.gametools.utils.ResponseResultVO;
 import com.hy.gametools.utils.ResultJsonParse;
 import com.hy.gametools.utils.TransType;
 import com.hy.gametools.utils.UrlRequestCallBack;
+import com.pelmevan.msdk.BaseYXMCore;
 import com.pelmevan.msdk.HTGame;
 import com.pelmevan.msdk.api.DSOrderBean;
 import com.pelmevan.msdk.api.DSRoleBean;
@@ -820,17 +821,17 @@ public class rocketMerge_MethodManager extends HY_UserManagerBase
 
         if(gameRoleInfo.getTypeId() == 2){ //创建角色上报
             HY_Log.d(TAG,"创建角色上报 星辉上报");
-            HTGame.getInstance().reportData(10, infos);//上报角色创建数据
+            HTGame.getInstance().reportData(BaseYXMCore.UPLOAD_DATA_TYPE_CREATE_ROLE, infos);//上报角色创建数据
         }
 
         if(gameRoleInfo.getTypeId() == 1){ //进入游戏服上报
             HY_Log.d(TAG,"进入游戏服 星辉上报");
-            HTGame.getInstance().reportData(11, infos);//上报游戏信息
+            HTGame.getInstance().reportData(BaseYXMCore.UPLOAD_DATA_TYPE_ENTER_GAME, infos);//上报游戏信息
         }
 
         if(gameRoleInfo.getTypeId() == 3){ //角色升级上报
             HY_Log.d(TAG,"角色升级 星辉上报");
-            HTGame.getInstance().reportData(12, infos);//上报角色升级数据
+            HTGame.getInstance().reportData(BaseYXMCore.UPLOAD_DATA_TYPE_LEVEL_UPDATE, infos);//上报角色升级数据
         }
     }
 }
