@@ -114,7 +114,7 @@ public class DSPlatform extends Platform {
 	}
 
 	@Override
-	protected void payPlatform(Context context, DSOrderBean orderBean, String payMode, String data, final YXMResultListener resultListener) {
+	protected void payPlatform(Context context, DSOrderBean orderBean, String orderId, String data, final YXMResultListener resultListener) {
 		BaseYXMCore.sendLog("ds-DSPlatform --> payPlatform()");
 
 		if (orderBean == null) {
@@ -124,7 +124,7 @@ public class DSPlatform extends Platform {
 			YXSDK.getInstance().pay(context, orderBean.getCpOrderID(), orderBean.getProductName(), orderBean.getCoinName(),
 					orderBean.getRoleInfo().getServerId(), orderBean.getRoleInfo().getServerName(),
 					orderBean.getCpExt(), orderBean.getRoleInfo().getRoleId(), orderBean.getRoleInfo().getRoleName(),
-					orderBean.getRoleInfo().getRoleLevel(), orderBean.getPrice(), orderBean.getRatio(), payMode, new YXSDKListener() {
+					orderBean.getRoleInfo().getRoleLevel(), orderBean.getPrice(), orderBean.getRatio(), orderId, new YXSDKListener() {
 
 						@Override
 						public void onSuccess(Bundle bundle) {

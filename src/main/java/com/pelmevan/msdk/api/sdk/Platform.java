@@ -35,7 +35,7 @@ public abstract class Platform implements PlatformApi {
 
 	protected abstract void loginPlatform(YXMResultListener listener);
 
-	protected abstract void payPlatform(Context context, DSOrderBean orderBean, String payMode, String data,
+	protected abstract void payPlatform(Context context, DSOrderBean orderBean, String orderId, String data,
 			YXMResultListener resultListener);
 
 	@Override
