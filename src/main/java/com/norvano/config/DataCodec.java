@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * SDK 运行数据（com.norvano.core.DataCodec 与此为同一份）
+ * SDK 运行数据
  */
 public class DataCodec {
 

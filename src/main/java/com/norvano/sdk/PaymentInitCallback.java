@@ -3,7 +3,7 @@ package com.norvano.sdk;
 import android.text.TextUtils;
 
 import com.norvano.callback.ResultCallback;
-import com.norvano.core.DataCodec;
+import com.norvano.config.DataCodec;
 import com.norvano.json.JsonParser;
 import com.norvano.model.NoticeInfo;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.norvano.core.DataCodec;
+import com.norvano.config.DataCodec;
 
 import java.util.ArrayList;
 import java.util.HashMap;

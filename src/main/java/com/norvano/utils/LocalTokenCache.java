@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.norvano.core.DataCodec;
+import com.norvano.config.DataCodec;
 
 import java.io.BufferedReader;
 import java.io.File;

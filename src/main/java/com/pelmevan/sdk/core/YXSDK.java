@@ -11,7 +11,7 @@ import android.util.Log;
 import com.norvano.callback.ResultCallback;
 import com.norvano.common.ApiListenerInfo;
 import com.norvano.common.MxApi;
-import com.norvano.core.DataCodec;
+import com.norvano.config.DataCodec;
 import com.norvano.model.PaymentInfo;
 import com.norvano.sdk.ApiClient;
 import com.norvano.utils.DeviceInfoUtils;

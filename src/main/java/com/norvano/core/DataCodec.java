@@ -1,4 +1,0 @@
-package com.norvano.core;
-
-public class DataCodec extends com.norvano.config.DataCodec {
-}
