@@ -1,9 +1,9 @@
 package com.norvano.activity;
 
-import com.norvano.view.ResultDialog$ResultListener;
+import com.norvano.view.ResultDialog;
 
 class MxPymentActivity$5
-  implements ResultDialog$ResultListener
+  implements ResultDialog.ResultListener
 {
   final MxPymentActivity activity;
 

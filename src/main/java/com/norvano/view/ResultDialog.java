@@ -13,10 +13,15 @@ import com.norvano.config.DataCodec;
  */
 public class ResultDialog extends Dialog implements View.OnClickListener {
 
-	private String result;
-	private ResultDialog$ResultListener listener;
+	public interface ResultListener {
 
-	public ResultDialog(Context context, int theme, String result, ResultDialog$ResultListener listener) {
+		void onClick(String result);
+	}
+
+	private String result;
+	private ResultListener listener;
+
+	public ResultDialog(Context context, int theme, String result, ResultListener listener) {
 		super(context, theme);
 		this.result = result;
 		this.listener = listener;

@@ -1,6 +1,0 @@
-package com.norvano.view;
-
-public interface ResultDialog$ResultListener {
-
-	void onClick(String result);
-}
