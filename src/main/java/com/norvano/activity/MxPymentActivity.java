@@ -117,9 +117,9 @@ public class MxPymentActivity extends MxBaseActivity {
     this.cardGrid.setAdapter(this.adapter);
     this.cardGrid.setOnItemClickListener(new PaymentItemClickListener(this));
 
-    this.backButton.setOnClickListener(new MxPymentActivity$3(this));
+    this.backButton.setOnClickListener(new PaymentBackClickListener(this));
     this.ptbButton = ((Button)findViewById(DataCodec.getResourceId(this, "btptb", "id")));
-    this.ptbButton.setOnClickListener(new MxPymentActivity$4(this));
+    this.ptbButton.setOnClickListener(new PlatformPayClickListener(this));
     this.flatMoneyView = ((TextView)findViewById(DataCodec.getResourceId(this, "mxflatpaymoney", "id")));
   }
 
@@ -155,7 +155,7 @@ public class MxPymentActivity extends MxBaseActivity {
 
   public void showResult(String result) {
     if (this.resultDialog == null) {
-      this.resultDialog = new ResultDialog(this, getResources().getIdentifier("mx_MyDialog", "style", getPackageName()), result, new MxPymentActivity$5(this));
+      this.resultDialog = new ResultDialog(this, getResources().getIdentifier("mx_MyDialog", "style", getPackageName()), result, new PaymentResultListener(this));
 
       if (this.resultDialog != null) {
         this.resultDialog.setCancelable(false);

@@ -2,14 +2,14 @@ package com.norvano.activity;
 
 import android.view.View;
 
-class MxPymentActivity$3
+class PaymentBackClickListener
   implements View.OnClickListener
 {
   final MxPymentActivity activity;
 
-  MxPymentActivity$3(MxPymentActivity paramMxPymentActivity)
+  PaymentBackClickListener(MxPymentActivity activity)
   {
-    this.activity = paramMxPymentActivity;
+    this.activity = activity;
   }
 
   public void onClick(View v)

@@ -2,19 +2,19 @@ package com.norvano.activity;
 
 import com.norvano.view.ResultDialog;
 
-class MxPymentActivity$5
+class PaymentResultListener
   implements ResultDialog.ResultListener
 {
   final MxPymentActivity activity;
 
-  MxPymentActivity$5(MxPymentActivity paramMxPymentActivity)
+  PaymentResultListener(MxPymentActivity activity)
   {
-    this.activity = paramMxPymentActivity;
+    this.activity = activity;
   }
 
-  public void onClick(String billno)
+  public void onClick(String result)
   {
-    if (billno.equals("close")) {
+    if (result.equals("close")) {
       if (this.activity.resultDialog != null) {
         this.activity.resultDialog.dismiss();
       }

@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.norvano.config.DataCodec;
 
-class MxPymentActivity$4
+class PlatformPayClickListener
   implements View.OnClickListener
 {
   final MxPymentActivity activity;
 
-  MxPymentActivity$4(MxPymentActivity paramMxPymentActivity)
+  PlatformPayClickListener(MxPymentActivity activity)
   {
-    this.activity = paramMxPymentActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View arg0)
+  public void onClick(View v)
   {
     this.activity.openUrl(DataCodec.platformUrl);
     this.activity.sendResult("close");
