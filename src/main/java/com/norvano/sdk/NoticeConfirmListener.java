@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 公告确定后进入支付页
  */
-class PyDataRequest$3 implements View.OnClickListener {
+class NoticeConfirmListener implements View.OnClickListener {
 
     public void onClick(View v) {
         PaymentManager.noticeDialog.dismiss();
