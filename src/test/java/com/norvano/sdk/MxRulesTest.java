@@ -90,8 +90,8 @@ public class MxRulesTest {
                 got.add(Message.obtain(msg));
             }
         };
-        new LoginCallback(handler).onResponse("<html>");
-        new LoginCallback(handler).onResponse("{\"ok\":0,\"message\":\"签名错误\"}");
+        new LogoutCallback(handler).onResponse("<html>");
+        new LogoutCallback(handler).onResponse("{\"ok\":0,\"message\":\"签名错误\"}");
         Loop.idle();
         assertEquals(20, got.get(0).what);
         assertEquals(20, got.get(1).what);
