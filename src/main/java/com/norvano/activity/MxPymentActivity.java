@@ -148,7 +148,7 @@ public class MxPymentActivity extends MxBaseActivity {
       if (TextUtils.isEmpty(DataCodec.platformUrl))
         this.ptbButton.setVisibility(8);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }

@@ -146,38 +146,38 @@ public class DeviceInfoUtils {
 		return sb.toString();
 	}
 
-	public static void initOaid(Context paramContext, MiitInitListener paramMiitInitListener) {
+	public static void initOaid(Context context, MiitInitListener listener) {
 		try {
-			IIdentifierListener localIIdentifierListener = new MiitOaidCallback(paramMiitInitListener);
-			int i = MdidSdkHelper.InitSdk(paramContext, true, localIIdentifierListener);
-			if (i == 1008612) {
-				paramMiitInitListener.fail("不支持的设备");
-			} else if (i == 1008613) {
-				paramMiitInitListener.fail("加载配置文件出错");
-			} else if (i == 1008611) {
-				paramMiitInitListener.fail("不支持的设备厂商");
-			} else if (i == 1008614) {
+			IIdentifierListener identifierListener = new MiitOaidCallback(listener);
+			int code = MdidSdkHelper.InitSdk(context, true, identifierListener);
+			if (code == 1008612) {
+				listener.fail("不支持的设备");
+			} else if (code == 1008613) {
+				listener.fail("加载配置文件出错");
+			} else if (code == 1008611) {
+				listener.fail("不支持的设备厂商");
+			} else if (code == 1008614) {
 				return;
-			} else if (i == 1008615) {
-				paramMiitInitListener.fail("反射调用出错");
+			} else if (code == 1008615) {
+				listener.fail("反射调用出错");
 			}
 		} catch (Exception e) {
 			Log.i("kk", e.toString());
-			paramMiitInitListener.fail("");
+			listener.fail("");
 		}
 
 	}
 	
 	//保存游戏默认链接
-	public static void saveGameUrls(Context paramContext, GameConfig param) {
+	public static void saveGameUrls(Context context, GameConfig config) {
 		try {
-			AccountStore dataStore = new AccountStore(paramContext);
-			dataStore.putPref("gameuser", "userurl", param.getUserUrl());
-			dataStore.putPref("gameuser", "orderurl", param.getOrderUrl());
-			dataStore.putPref("gameuser", "liboaurl", param.getLibaoUrl());
-			dataStore.putPref("gameuser", "serviceurl", param.getServiceUrl());
-			dataStore.putPref("gameuser", "tuijianurl", param.getTuijianUrl());
-			dataStore.putPref("gameuser", "gameurl", param.getGameUrl());
+			AccountStore dataStore = new AccountStore(context);
+			dataStore.putPref("gameuser", "userurl", config.getUserUrl());
+			dataStore.putPref("gameuser", "orderurl", config.getOrderUrl());
+			dataStore.putPref("gameuser", "liboaurl", config.getLibaoUrl());
+			dataStore.putPref("gameuser", "serviceurl", config.getServiceUrl());
+			dataStore.putPref("gameuser", "tuijianurl", config.getTuijianUrl());
+			dataStore.putPref("gameuser", "gameurl", config.getGameUrl());
 		} catch (Exception e) {
 
 		}
@@ -350,8 +350,8 @@ public class DeviceInfoUtils {
 		return null;
 	}
 
-	public static void loadSessionInfo(Context paramContext) {
-		AccountStore dataStore = new AccountStore(paramContext);
+	public static void loadSessionInfo(Context context) {
+		AccountStore dataStore = new AccountStore(context);
 
 		if (TextUtils.isEmpty(DataCodec.sessionId)) {
 			DataCodec.sessionId = dataStore.getPref("game", "sessid");
@@ -366,8 +366,8 @@ public class DeviceInfoUtils {
 		return dataStore.getPref("gameuser", "gameurl");
 	}
 
-	public static void loadUserUrls(Context paramContext) {
-		AccountStore dataStore = new AccountStore(paramContext);
+	public static void loadUserUrls(Context context) {
+		AccountStore dataStore = new AccountStore(context);
 		if (TextUtils.isEmpty(DataCodec.userUrl)) {
 			DataCodec.userUrl = dataStore.getPref("gameuser", "userurl");
 		}

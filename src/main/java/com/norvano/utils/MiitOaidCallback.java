@@ -10,8 +10,8 @@ import com.norvano.common.MiitInitListener;
 class MiitOaidCallback implements IIdentifierListener {
 	private final MiitInitListener listener;
 
-	MiitOaidCallback(MiitInitListener paramMiitInitListener) {
-		this.listener = paramMiitInitListener;
+	MiitOaidCallback(MiitInitListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
