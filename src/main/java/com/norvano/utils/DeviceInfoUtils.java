@@ -226,19 +226,19 @@ public class DeviceInfoUtils {
 	}
 
 	public static String getAgentChannel(Context context) {
-		String vdsw = "";
+		String apkChannel = "";
 		String chls = "";
 		
 		try {
-			vdsw = TrailerCrypto.getApkDataOrDefault(context, "", "");
-			if (vdsw.indexOf("appbox_") != -1) {
+			apkChannel = TrailerCrypto.getApkDataOrDefault(context, "", "");
+			if (apkChannel.indexOf("appbox_") != -1) {
 				chls = ExternalFileStore.readFile("mxtxgame");
 				if (chls.equals("")) {
-					chls =vdsw;
+					chls =apkChannel;
 				}
 				return chls;
-			} else if (!vdsw.equals("")) {
-				return vdsw;
+			} else if (!apkChannel.equals("")) {
+				return apkChannel;
 			}
 		} catch (Exception e) {}
 

@@ -72,15 +72,14 @@ public class ExternalFileStore
 	}
 
 
-	public void writeFile(String oel, String toeknn){
+	public void writeFile(String content, String fileName){
         FileWriter fw;
         try {
-            fw = new FileWriter(baseDir + "/" + toeknn);
+            fw = new FileWriter(baseDir + "/" + fileName);
 
-            File f = new File(baseDir + "/" + toeknn);
+            File f = new File(baseDir + "/" + fileName);
 
-            String info = oel;
-            fw.write(info);
+            fw.write(content);
 
             FileOutputStream fileOutputStream = new FileOutputStream(f);
             DataOutputStream dataOutputStream = new DataOutputStream(
