@@ -1,12 +1,14 @@
 package com.norvano.activity;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -146,7 +148,7 @@ public class MxPymentActivity extends MxBaseActivity {
       this.flatMoneyView.setText(resp.getPlatformBalance() + "");
 
       if (TextUtils.isEmpty(DataCodec.platformUrl))
-        this.ptbButton.setVisibility(8);
+        this.ptbButton.setVisibility(View.GONE);
     }
     catch (Exception e)
     {
@@ -200,7 +202,7 @@ public class MxPymentActivity extends MxBaseActivity {
   {
     super.onCreate(savedInstanceState);
     int orient = getResources().getConfiguration().orientation;
-    if (orient == 1) {
+    if (orient == Configuration.ORIENTATION_PORTRAIT) {
       setContentView(DataCodec.getResourceId(this, "mxpay_portrait", "layout"));
       this.portrait = Boolean.valueOf(true);
     } else {

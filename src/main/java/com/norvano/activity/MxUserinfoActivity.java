@@ -42,7 +42,7 @@ public class MxUserinfoActivity extends MxBaseActivity implements
 				"AndroidWebView");
 		//设置可以打开新窗口
 		mWebview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-		mWebview.requestFocus(130);
+		mWebview.requestFocus(View.FOCUS_DOWN);
 		mWebview.setOnTouchListener(new UserinfoTouchListener(this));
 		mWebview.setWebViewClient(new UserinfoWebViewClient(this));
 		mWebview.setWebChromeClient(new WebChromeClient());

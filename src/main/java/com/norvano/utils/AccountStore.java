@@ -25,14 +25,14 @@ public class AccountStore {
 
 	public String getPref(String fileName, String str) {
 		String result = "";
-		SharedPreferences sp = context.getSharedPreferences(fileName, 0);
+		SharedPreferences sp = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		result = sp.getString(str, "");
 		return result;
 	}
 
 	public void putPref(String fileName, String filed, String valueNew) {
 		try {
-			SharedPreferences sp = context.getSharedPreferences(fileName, 0);
+			SharedPreferences sp = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 			SharedPreferences.Editor e = sp.edit();
 			e.putString(filed, valueNew);
 			e.commit();
