@@ -54,8 +54,8 @@ public class MxPymentActivity extends MxBaseActivity {
   public String extraFlag = "";
 
   private String extraRoleInfo;
-  private Boolean canOpenWeb = true;
-  private Boolean portrait = true;
+  private boolean canOpenWeb = true;
+  private boolean portrait = true;
   ResultDialog resultDialog;
   private TextView flatMoneyView;
   private Button ptbButton;
@@ -88,7 +88,7 @@ public class MxPymentActivity extends MxBaseActivity {
   }
 
   public void openWebPage(int flag, String url) {
-    if (this.canOpenWeb.booleanValue()) {
+    if (this.canOpenWeb) {
       Intent intent = new Intent();
       intent.putExtra("url", url);
       intent.putExtra("type", flag);
@@ -133,7 +133,7 @@ public class MxPymentActivity extends MxBaseActivity {
 
       this.cardGrid.setAdapter(this.adapter);
       this.amountView.setText(this.amount);
-      if (this.portrait.booleanValue())
+      if (this.portrait)
         this.qqView.setText("客服QQ：" + DataCodec.serviceInfo.get("qq"));
       else {
         this.qqView.setText("客服   QQ：" + DataCodec.serviceInfo.get("qq"));
@@ -172,7 +172,7 @@ public class MxPymentActivity extends MxBaseActivity {
     Message msg = new Message();
     msg.obj = billno;
     msg.what = 2;
-    DataCodec.isPaying = Boolean.valueOf(false);
+    DataCodec.isPaying = false;
     MxApi.handler.sendMessage(msg);
   }
 
@@ -189,7 +189,7 @@ public class MxPymentActivity extends MxBaseActivity {
     if (data != null)
       switch (requestCode) {
       case 10:
-        this.canOpenWeb = Boolean.valueOf(true);
+        this.canOpenWeb = true;
         String result = data.getStringExtra("result");
         showResult(result);
         break;
@@ -204,11 +204,11 @@ public class MxPymentActivity extends MxBaseActivity {
     int orient = getResources().getConfiguration().orientation;
     if (orient == Configuration.ORIENTATION_PORTRAIT) {
       setContentView(DataCodec.getResourceId(this, "mxpay_portrait", "layout"));
-      this.portrait = Boolean.valueOf(true);
+      this.portrait = true;
     } else {
       setContentView(DataCodec.getResourceId(this, "mxpay", "layout"));
 
-      this.portrait = Boolean.valueOf(false);
+      this.portrait = false;
     }
     initData();
     bindViews();
