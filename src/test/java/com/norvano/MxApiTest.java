@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 
 import com.norvano.callback.ResultCallback;
 import com.norvano.common.MxApi;
-import com.norvano.config.DataCodec;
+import com.norvano.config.SdkConfig;
 import com.norvano.sdk.ApiClient;
 
 import org.json.JSONObject;
@@ -29,23 +29,23 @@ public class MxApiTest extends MxBase {
     public void initReportsTheDeviceAndClearsAStaleSession() {
         SharedPreferences game = host.getSharedPreferences("game", Context.MODE_PRIVATE);
         game.edit().putString("sessid", "S-stale").putString("token", "stale").commit();
-        DataCodec.userUrl = "";
+        SdkConfig.userUrl = "";
         Result init = new Result();
         MxApi.init(host, 10086, "mxxy_app_key", init);
         Loop.until(init::done);
 
         assertTrue(init.ok);
-        assertEquals("http://127.0.0.1:18765/mx/web/user", DataCodec.userUrl);
+        assertEquals("http://127.0.0.1:18765/mx/web/user", SdkConfig.userUrl);
         assertEquals("http://127.0.0.1:18765/mx/web/service",
                 host.getSharedPreferences("gameuser", Context.MODE_PRIVATE).getString("serviceurl", ""));
         assertEquals("", game.getString("sessid", null));
-        assertEquals("", DataCodec.sessionId);
+        assertEquals("", SdkConfig.sessionId);
 
         Result wrongKey = new Result();
         MxApi.init(host, 10086, "not_the_key", wrongKey);
         Loop.until(wrongKey::done);
         assertEquals("签名错误", wrongKey.failed);
-        DataCodec.appKey = "mxxy_app_key";
+        SdkConfig.appKey = "mxxy_app_key";
     }
 
     @Test
@@ -53,11 +53,11 @@ public class MxApiTest extends MxBase {
         assertTrue(register(unique("mxout"), "secret1").ok);
         assertNotNull(view(host, "float_view"));
 
-        DataCodec.appKey = "bad";
+        SdkConfig.appKey = "bad";
         Result refused = new Result();
         MxApi.logout(host, refused);
         Loop.until(refused::done);
-        DataCodec.appKey = "mxxy_app_key";
+        SdkConfig.appKey = "mxxy_app_key";
         assertEquals("签名错误", refused.failed);
         assertNotNull(view(host, "float_view"));
 
@@ -66,14 +66,14 @@ public class MxApiTest extends MxBase {
         Loop.until(out::done);
         assertTrue(out.ok);
         assertNull(view(host, "float_view"));
-        assertEquals("", DataCodec.sessionId);
-        assertEquals("", DataCodec.uid);
+        assertEquals("", SdkConfig.sessionId);
+        assertEquals("", SdkConfig.uid);
     }
 
     @Test
     public void roleReportNeedsTheLoggedInUser() throws Exception {
         assertTrue(register(unique("mxrole"), "secret1").ok);
-        assertEquals(1, submitRole(DataCodec.uid).getInt("ok"));
+        assertEquals(1, submitRole(SdkConfig.uid).getInt("ok"));
         JSONObject other = submitRole("999999");
         assertEquals(0, other.getInt("ok"));
         assertEquals("登录已失效", other.getString("message"));
@@ -81,7 +81,7 @@ public class MxApiTest extends MxBase {
 
     private JSONObject submitRole(String uid) throws Exception {
         final String[] reply = new String[1];
-        ApiClient.getInstance().submitRole(host, DataCodec.appId, DataCodec.appKey, "mxxy_001", uid, "1", "一区",
+        ApiClient.getInstance().submitRole(host, SdkConfig.appId, SdkConfig.appKey, "mxxy_001", uid, "1", "一区",
                 "r1", "剑侠客", "10", new ResultCallback() {
                     public void onResponse(Object response) {
                         reply[0] = (String) response;

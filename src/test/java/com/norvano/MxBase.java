@@ -10,7 +10,7 @@ import android.app.Activity;
 import com.norvano.activity.MxLoginActivity;
 import com.norvano.common.ApiListenerInfo;
 import com.norvano.common.MxApi;
-import com.norvano.config.DataCodec;
+import com.norvano.config.SdkConfig;
 import com.norvano.utils.FloatViewManager;
 
 import org.junit.After;
@@ -49,7 +49,7 @@ public abstract class MxBase {
     @Before
     public void initSdk() throws Exception {
         StandInServer.start();
-        DataCodec.uid = DataCodec.userName = DataCodec.sessionId = DataCodec.token = "";
+        SdkConfig.uid = SdkConfig.userName = SdkConfig.sessionId = SdkConfig.token = "";
         host = Robolectric.buildActivity(Activity.class).setup().get();
         Result init = new Result();
         MxApi.init(host, 10086, "mxxy_app_key", init);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.norvano.common.MxApi;
-import com.norvano.config.DataCodec;
+import com.norvano.config.SdkConfig;
 import com.norvano.sdk.SdkHelper;
 import com.norvano.utils.AccountStore;
 
@@ -30,10 +30,10 @@ public class MxBaseActivity extends Activity {
 	public void wrapaLoginInfo(String result, String msg, String uid, String userName, String password,
 			String token, String sessid) {
 		if ("success".equals(result)) {
-			DataCodec.uid = uid;
-			DataCodec.userName = userName;
-			DataCodec.sessionId = sessid;
-			DataCodec.token = token;
+			SdkConfig.uid = uid;
+			SdkConfig.userName = userName;
+			SdkConfig.sessionId = sessid;
+			SdkConfig.token = token;
 			AccountStore store = new AccountStore(this);
 			store.putPref("game", "sessid", sessid);
 			store.putPref("game", "token", token);

@@ -3,23 +3,23 @@ package com.norvano.activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.norvano.config.DataCodec;
+import com.norvano.config.SdkConfig;
 import com.norvano.fragment.MxUserLoginFragment;
 import com.norvano.utils.DeviceInfoUtils;
 
 public class MxLoginActivity extends MxBaseActivity {
 
 	private void setupFragment() {
-		DataCodec.packageName = DeviceInfoUtils.getAppPackageName(this);
+		SdkConfig.packageName = DeviceInfoUtils.getAppPackageName(this);
 		MxUserLoginFragment loginFragment = new MxUserLoginFragment();
 		addFragmentToActivity(getFragmentManager(),
-				loginFragment, DataCodec.getResourceId(this, "mxcontent", "id"));
+				loginFragment, SdkConfig.getResourceId(this, "mxcontent", "id"));
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(DataCodec.getResourceId(this, "mxloginbase",
+		setContentView(SdkConfig.getResourceId(this, "mxloginbase",
 				"layout"));
 		setupFragment();
 	}

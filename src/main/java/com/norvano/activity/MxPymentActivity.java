@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norvano.adapter.PaymentAdapter;
-import com.norvano.config.DataCodec;
+import com.norvano.config.SdkConfig;
 import com.norvano.common.MxApi;
 import com.norvano.model.PayChannelsResponse;
 import com.norvano.model.PayOrder;
@@ -77,7 +77,7 @@ public class MxPymentActivity extends MxBaseActivity {
       this.uid = this.paymentInfo.getUid();
       this.extraData = "0";
       if ((this.uid == null) || (this.uid.equals(""))) {
-        this.uid = DataCodec.uid;
+        this.uid = SdkConfig.uid;
       }
       this.isTest = this.paymentInfo.getIstest();
       this.roleName = this.paymentInfo.getRolename();
@@ -108,21 +108,21 @@ public class MxPymentActivity extends MxBaseActivity {
   }
 
   private void bindViews() {
-    this.backButton = ((ImageView)findViewById(DataCodec.getResourceId(this, "mx_backiv", "id")));
+    this.backButton = ((ImageView)findViewById(SdkConfig.getResourceId(this, "mx_backiv", "id")));
 
-    this.userNameView = ((TextView)findViewById(DataCodec.getResourceId(this, "usernametv", "id")));
-    this.amountView = ((TextView)findViewById(DataCodec.getResourceId(this, "tvamount", "id")));
-    this.qqView = ((TextView)findViewById(DataCodec.getResourceId(this, "tvqq", "id")));
-    this.phoneView = ((TextView)findViewById(DataCodec.getResourceId(this, "tviphone", "id")));
-    this.cardGrid = ((GridView)findViewById(DataCodec.getResourceId(this, "cardgrid", "id")));
+    this.userNameView = ((TextView)findViewById(SdkConfig.getResourceId(this, "usernametv", "id")));
+    this.amountView = ((TextView)findViewById(SdkConfig.getResourceId(this, "tvamount", "id")));
+    this.qqView = ((TextView)findViewById(SdkConfig.getResourceId(this, "tvqq", "id")));
+    this.phoneView = ((TextView)findViewById(SdkConfig.getResourceId(this, "tviphone", "id")));
+    this.cardGrid = ((GridView)findViewById(SdkConfig.getResourceId(this, "cardgrid", "id")));
     this.adapter = new PaymentAdapter(this, this.payItems);
     this.cardGrid.setAdapter(this.adapter);
     this.cardGrid.setOnItemClickListener(new PaymentItemClickListener(this));
 
     this.backButton.setOnClickListener(new PaymentBackClickListener(this));
-    this.ptbButton = ((Button)findViewById(DataCodec.getResourceId(this, "btptb", "id")));
+    this.ptbButton = ((Button)findViewById(SdkConfig.getResourceId(this, "btptb", "id")));
     this.ptbButton.setOnClickListener(new PlatformPayClickListener(this));
-    this.flatMoneyView = ((TextView)findViewById(DataCodec.getResourceId(this, "mxflatpaymoney", "id")));
+    this.flatMoneyView = ((TextView)findViewById(SdkConfig.getResourceId(this, "mxflatpaymoney", "id")));
   }
 
   public void showPaymentInfo(final PayChannelsResponse resp) {
@@ -134,20 +134,20 @@ public class MxPymentActivity extends MxBaseActivity {
       this.cardGrid.setAdapter(this.adapter);
       this.amountView.setText(this.amount);
       if (this.portrait)
-        this.qqView.setText("客服QQ：" + DataCodec.serviceInfo.get("qq"));
+        this.qqView.setText("客服QQ：" + SdkConfig.serviceInfo.get("qq"));
       else {
-        this.qqView.setText("客服   QQ：" + DataCodec.serviceInfo.get("qq"));
+        this.qqView.setText("客服   QQ：" + SdkConfig.serviceInfo.get("qq"));
       }
-      this.phoneView.setText("客服电话：" + DataCodec.serviceInfo.get("phone"));
-      String userName = DataCodec.userName;
+      this.phoneView.setText("客服电话：" + SdkConfig.serviceInfo.get("phone"));
+      String userName = SdkConfig.userName;
       if ((userName == null) || (userName.equals(""))) {
-        userName = DataCodec.uid;
+        userName = SdkConfig.uid;
       }
 
       this.userNameView.setText(userName + "");
       this.flatMoneyView.setText(resp.getPlatformBalance() + "");
 
-      if (TextUtils.isEmpty(DataCodec.platformUrl))
+      if (TextUtils.isEmpty(SdkConfig.platformUrl))
         this.ptbButton.setVisibility(View.GONE);
     }
     catch (Exception e)
@@ -172,7 +172,7 @@ public class MxPymentActivity extends MxBaseActivity {
     Message msg = new Message();
     msg.obj = billno;
     msg.what = 2;
-    DataCodec.isPaying = false;
+    SdkConfig.isPaying = false;
     MxApi.handler.sendMessage(msg);
   }
 
@@ -203,10 +203,10 @@ public class MxPymentActivity extends MxBaseActivity {
     super.onCreate(savedInstanceState);
     int orient = getResources().getConfiguration().orientation;
     if (orient == Configuration.ORIENTATION_PORTRAIT) {
-      setContentView(DataCodec.getResourceId(this, "mxpay_portrait", "layout"));
+      setContentView(SdkConfig.getResourceId(this, "mxpay_portrait", "layout"));
       this.portrait = true;
     } else {
-      setContentView(DataCodec.getResourceId(this, "mxpay", "layout"));
+      setContentView(SdkConfig.getResourceId(this, "mxpay", "layout"));
 
       this.portrait = false;
     }

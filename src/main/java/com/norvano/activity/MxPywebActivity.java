@@ -8,7 +8,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.norvano.config.DataCodec;
+import com.norvano.config.SdkConfig;
 
 /**
  * 网页支付，关闭时把结果交回支付页
@@ -21,9 +21,9 @@ public class MxPywebActivity extends MxBaseActivity implements View.OnClickListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(DataCodec.getResourceId(this, "mxrechargewebview", "layout"));
-		webView = (WebView) findViewById(DataCodec.getResourceId(this, "webview", "id"));
-		findViewById(DataCodec.getResourceId(this, "web_backbtn", "id")).setOnClickListener(this);
+		setContentView(SdkConfig.getResourceId(this, "mxrechargewebview", "layout"));
+		webView = (WebView) findViewById(SdkConfig.getResourceId(this, "webview", "id"));
+		findViewById(SdkConfig.getResourceId(this, "web_backbtn", "id")).setOnClickListener(this);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.setOnTouchListener(new PywebTouchListener(this));

@@ -7,7 +7,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import com.norvano.config.DataCodec;
+import com.norvano.config.SdkConfig;
 import com.norvano.utils.JsInterface;
 
 public class MxUserinfoActivity extends MxBaseActivity implements
@@ -18,10 +18,10 @@ public class MxUserinfoActivity extends MxBaseActivity implements
 	private String murl;
 
 	private void intView() {
-		mWebview = (WebView) findViewById(DataCodec.getResourceId(this, "webview", "id"));
-		mBack = (ImageView) findViewById(DataCodec.getResourceId(this, "iphoneback", "id"));
+		mWebview = (WebView) findViewById(SdkConfig.getResourceId(this, "webview", "id"));
+		mBack = (ImageView) findViewById(SdkConfig.getResourceId(this, "iphoneback", "id"));
 		mBack.setOnClickListener(this);
-		mClose = (ImageView) findViewById(DataCodec.getResourceId(this, "ivclose", "id"));
+		mClose = (ImageView) findViewById(SdkConfig.getResourceId(this, "ivclose", "id"));
 		mClose.setOnClickListener(this);
 		mWebview.setVerticalScrollBarEnabled(false);
 		mWebview.getSettings().setSupportZoom(false);
@@ -50,14 +50,14 @@ public class MxUserinfoActivity extends MxBaseActivity implements
 	}
 
 	public void onClick(View v) {
-		if (v.getId() == DataCodec.getResourceId(this, "iphoneback", "id")) {
+		if (v.getId() == SdkConfig.getResourceId(this, "iphoneback", "id")) {
 			if (mWebview.canGoBack()) {
 				mWebview.goBack();// 返回上一页面
 				mClose.setVisibility(View.GONE);
 			} else {
 				finish();
 			}
-		} else if (v.getId() == DataCodec.getResourceId(this, "ivclose", "id")) {
+		} else if (v.getId() == SdkConfig.getResourceId(this, "ivclose", "id")) {
 			finish();
 		}
 	}
@@ -65,7 +65,7 @@ public class MxUserinfoActivity extends MxBaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(DataCodec.getResourceId(this, "mxuserinfo", "layout"));
+		setContentView(SdkConfig.getResourceId(this, "mxuserinfo", "layout"));
 		murl = getIntent().getStringExtra("url");
 		intView();
 	}

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.norvano.config.DataCodec;
+import com.norvano.config.SdkConfig;
 import com.norvano.model.PayChannelsResponse;
 import com.norvano.model.PayOrder;
 
@@ -20,9 +20,9 @@ class PaymentHandler extends Handler {
   public void handleMessage(Message msg) {
     switch (msg.what) {
       case 9:
-        if (!TextUtils.isEmpty(DataCodec.platformUrl)) {
+        if (!TextUtils.isEmpty(SdkConfig.platformUrl)) {
           this.activity.sendResult("close");
-          this.activity.openUrl(DataCodec.platformUrl);
+          this.activity.openUrl(SdkConfig.platformUrl);
           this.activity.finish();
         } else {
           String result = (String)msg.obj;

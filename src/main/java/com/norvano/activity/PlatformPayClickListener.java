@@ -2,7 +2,7 @@ package com.norvano.activity;
 
 import android.view.View;
 
-import com.norvano.config.DataCodec;
+import com.norvano.config.SdkConfig;
 
 class PlatformPayClickListener
   implements View.OnClickListener
@@ -16,7 +16,7 @@ class PlatformPayClickListener
 
   public void onClick(View v)
   {
-    this.activity.openUrl(DataCodec.platformUrl);
+    this.activity.openUrl(SdkConfig.platformUrl);
     this.activity.sendResult("close");
     this.activity.finish();
   }

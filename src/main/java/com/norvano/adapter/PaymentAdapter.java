@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.norvano.config.DataCodec;
+import com.norvano.config.SdkConfig;
 import com.norvano.model.PayChannel;
 
 import java.util.List;
@@ -45,13 +45,13 @@ public class PaymentAdapter extends BaseAdapter {
 		ViewHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
-					DataCodec.getResourceId(context, "mx_payitem", "layout"), null);
+					SdkConfig.getResourceId(context, "mx_payitem", "layout"), null);
 			holder = new ViewHolder(this);
-			holder.icon = (ImageView) convertView.findViewById(DataCodec.getResourceId(
+			holder.icon = (ImageView) convertView.findViewById(SdkConfig.getResourceId(
 					context, "payimage", "id"));
-			holder.name = (TextView) convertView.findViewById(DataCodec.getResourceId(
+			holder.name = (TextView) convertView.findViewById(SdkConfig.getResourceId(
 					context, "payname", "id"));
-			holder.layout = (LinearLayout) convertView.findViewById(DataCodec
+			holder.layout = (LinearLayout) convertView.findViewById(SdkConfig
 					.getResourceId(context, "payli", "id"));
 			convertView.setTag(holder);
 		} else {
@@ -60,25 +60,25 @@ public class PaymentAdapter extends BaseAdapter {
 		PayChannel pi = (PayChannel) items.get(position);
 		holder.name.setText(pi.getName() + "");
 		if (pi.getType().startsWith("alipay")) {
-			holder.icon.setBackgroundResource(DataCodec.getResourceId(context,
+			holder.icon.setBackgroundResource(SdkConfig.getResourceId(context,
 					"mx_alipay", "drawable"));
 		} else if (pi.getType().startsWith("wechat")) {
-			holder.icon.setBackgroundResource(DataCodec.getResourceId(context,
+			holder.icon.setBackgroundResource(SdkConfig.getResourceId(context,
 					"mx_wechat", "drawable"));
 		} else if (pi.getType().startsWith("deposit")) {
-			holder.icon.setBackgroundResource(DataCodec.getResourceId(context,
+			holder.icon.setBackgroundResource(SdkConfig.getResourceId(context,
 					"mx_deposit", "drawable"));
 		} else if (pi.getType().startsWith("union")){
-			holder.icon.setBackgroundResource(DataCodec.getResourceId(context,
+			holder.icon.setBackgroundResource(SdkConfig.getResourceId(context,
 					"mx_deposit", "drawable"));
 		}  else if (pi.getType().startsWith("credit")){
-			holder.icon.setBackgroundResource(DataCodec.getResourceId(context,
+			holder.icon.setBackgroundResource(SdkConfig.getResourceId(context,
 					"mx_deposit", "drawable"));
 		} else if (pi.getType().startsWith("platform")){
-			holder.icon.setBackgroundResource(DataCodec.getResourceId(context,
+			holder.icon.setBackgroundResource(SdkConfig.getResourceId(context,
 					"mx_ptb", "drawable"));
 		}  else {
-			holder.icon.setBackgroundResource(DataCodec.getResourceId(context,
+			holder.icon.setBackgroundResource(SdkConfig.getResourceId(context,
 					"mx_credit", "drawable"));
 		}
 

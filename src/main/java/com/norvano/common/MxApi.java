@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.norvano.activity.MxLoginActivity;
 import com.norvano.callback.ResultCallback;
-import com.norvano.config.DataCodec;
+import com.norvano.config.SdkConfig;
 import com.norvano.json.JsonParser;
 import com.norvano.model.GameConfig;
 import com.norvano.model.PaymentInfo;
@@ -50,11 +50,11 @@ public class MxApi {
 				payListener.onSuccess(msg.obj);
 				break;
 			case 11:
-				DataCodec.sessionId = "";
-				DataCodec.token = "";
+				SdkConfig.sessionId = "";
+				SdkConfig.token = "";
 				if (loggingOut) {
-					DataCodec.uid = "";
-					DataCodec.userName = "";
+					SdkConfig.uid = "";
+					SdkConfig.userName = "";
 					FloatViewManager.destroyFloatView();
 				}
 				sessionListener.onSuccess(null);
@@ -70,8 +70,8 @@ public class MxApi {
 	 * 设备上报（带 OAID），保存用户中心地址，再注销上次遗留的会话
 	 */
 	public static void init(final Context context, int appId, String appKey, ApiListenerInfo listener) {
-		DataCodec.appId = appId;
-		DataCodec.appKey = appKey;
+		SdkConfig.appId = appId;
+		SdkConfig.appKey = appKey;
 		sessionListener = listener;
 		loggingOut = false;
 		DeviceInfoUtils.loadSessionInfo(context);
@@ -89,18 +89,18 @@ public class MxApi {
 	}
 
 	private static void reportDevice(final Context context, String oaid) {
-		ApiClient.getInstance().requestDeviceInfo(context, DataCodec.appId, DataCodec.appKey, agent(context), oaid,
+		ApiClient.getInstance().requestDeviceInfo(context, SdkConfig.appId, SdkConfig.appKey, agent(context), oaid,
 				new ResultCallback() {
 					@Override
 					public void onResponse(Object response) {
 						try {
 							GameConfig config = JsonParser.parseGameConfig((String) response);
 							DeviceInfoUtils.saveGameUrls(context, config);
-							DataCodec.userUrl = config.getUserUrl();
-							DataCodec.orderUrl = config.getOrderUrl();
-							DataCodec.libaoUrl = config.getLibaoUrl();
-							DataCodec.serviceUrl = config.getServiceUrl();
-							DataCodec.tuijianUrl = config.getTuijianUrl();
+							SdkConfig.userUrl = config.getUserUrl();
+							SdkConfig.orderUrl = config.getOrderUrl();
+							SdkConfig.libaoUrl = config.getLibaoUrl();
+							SdkConfig.serviceUrl = config.getServiceUrl();
+							SdkConfig.tuijianUrl = config.getTuijianUrl();
 							SdkHelper.initSdk(context, handler);
 						} catch (JSONException e) {
 							sessionListener.onFailed(-1, e.getMessage());
@@ -122,7 +122,7 @@ public class MxApi {
 
 	public static void pay(Activity activity, PaymentInfo info, ApiListenerInfo listener) {
 		payListener = listener;
-		DataCodec.isPaying = true;
+		SdkConfig.isPaying = true;
 		PaymentManager.start(activity, info, listener);
 	}
 

@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 
 import com.norvano.activity.MxBaseActivity;
 import com.norvano.callback.ResultCallback;
-import com.norvano.config.DataCodec;
+import com.norvano.config.SdkConfig;
 import com.norvano.json.JsonParser;
 import com.norvano.model.LoginResponse;
 import com.norvano.sdk.ApiClient;
@@ -44,7 +44,7 @@ public class MxUserLoginFragment extends Fragment implements View.OnClickListene
 	}
 
 	private int id(String name) {
-		return DataCodec.getResourceId(getActivity(), name, "id");
+		return SdkConfig.getResourceId(getActivity(), name, "id");
 	}
 
 	private MxBaseActivity activity() {
@@ -56,7 +56,7 @@ public class MxUserLoginFragment extends Fragment implements View.OnClickListene
 	 */
 	private void show(String layout, String... buttons) {
 		root.removeAllViews();
-		LayoutInflater.from(getActivity()).inflate(DataCodec.getResourceId(getActivity(), layout, "layout"), root,
+		LayoutInflater.from(getActivity()).inflate(SdkConfig.getResourceId(getActivity(), layout, "layout"), root,
 				true);
 		for (String name : buttons) {
 			root.findViewById(id(name)).setOnClickListener(this);
@@ -89,10 +89,10 @@ public class MxUserLoginFragment extends Fragment implements View.OnClickListene
 			names.add(((Map) map).get("account"));
 		}
 		View view = LayoutInflater.from(getActivity())
-				.inflate(DataCodec.getResourceId(getActivity(), "mxpopwindow", "layout"), null);
+				.inflate(SdkConfig.getResourceId(getActivity(), "mxpopwindow", "layout"), null);
 		ListView list = (ListView) view.findViewById(id("poplist"));
 		list.setAdapter(new ArrayAdapter(getActivity(),
-				DataCodec.getResourceId(getActivity(), "mxitemcountlist", "layout"), id("TextView"), names));
+				SdkConfig.getResourceId(getActivity(), "mxitemcountlist", "layout"), id("TextView"), names));
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, int position, long rowId) {
 				fillAccount(position);
@@ -101,7 +101,7 @@ public class MxUserLoginFragment extends Fragment implements View.OnClickListene
 		});
 		View anchor = root.findViewById(id("pop"));
 		popupWindow = new PopupWindow(view, anchor.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		popupWindow.setAnimationStyle(DataCodec.getResourceId(getActivity(), "mx_popwindow_anim_style", "style"));
+		popupWindow.setAnimationStyle(SdkConfig.getResourceId(getActivity(), "mx_popwindow_anim_style", "style"));
 		popupWindow.showAsDropDown(anchor);
 	}
 
@@ -115,7 +115,7 @@ public class MxUserLoginFragment extends Fragment implements View.OnClickListene
 				activity().showMsg("账号和密码不能为空");
 				return;
 			}
-			ApiClient.getInstance().requestLogin(getActivity(), DataCodec.appId, DataCodec.appKey, agent(), user, pwd,
+			ApiClient.getInstance().requestLogin(getActivity(), SdkConfig.appId, SdkConfig.appKey, agent(), user, pwd,
 					"", "0", new LoginResult(pwd));
 		} else if (vid == id("mx_userregister")) {
 			show("mxuserregiseter", "userr_icon", "mx_userregiseter_bt", "mx_phonetv");
@@ -127,7 +127,7 @@ public class MxUserLoginFragment extends Fragment implements View.OnClickListene
 				activity().showMsg("账号至少4位，密码至少6位");
 				return;
 			}
-			ApiClient.getInstance().requestRegister(getActivity(), DataCodec.appId, DataCodec.appKey, agent(), user,
+			ApiClient.getInstance().requestRegister(getActivity(), SdkConfig.appId, SdkConfig.appKey, agent(), user,
 					pwd, new LoginResult(pwd));
 		} else if (vid == id("mx_phonerregister") || vid == id("mx_phonetv")) {
 			show("mxphoneregister", "mx_ivback", "mx_btcode", "mx_phoneregister");
@@ -138,14 +138,14 @@ public class MxUserLoginFragment extends Fragment implements View.OnClickListene
 				activity().showMsg("请输入正确的手机号");
 				return;
 			}
-			ApiClient.getInstance().requestSmsCode(getActivity(), DataCodec.appId, DataCodec.appKey, agent(),
+			ApiClient.getInstance().requestSmsCode(getActivity(), SdkConfig.appId, SdkConfig.appKey, agent(),
 					text(phoneEdit), "1", new LoginResult(null));
 		} else if (vid == id("mx_phoneregister")) {
 			if (text(phoneEdit).length() != 11 || text(codeEdit).equals("")) {
 				activity().showMsg("请输入手机号和验证码");
 				return;
 			}
-			ApiClient.getInstance().requestLogin(getActivity(), DataCodec.appId, DataCodec.appKey, agent(),
+			ApiClient.getInstance().requestLogin(getActivity(), SdkConfig.appId, SdkConfig.appKey, agent(),
 					text(phoneEdit), "", text(codeEdit), "0", new LoginResult(""));
 		} else if (vid == id("userr_icon") || vid == id("mx_ivback")) {
 			showLogin();

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.norvano.config.DataCodec;
+import com.norvano.config.SdkConfig;
 import com.norvano.utils.DeviceInfoUtils;
 
 /**
- * 支付信息：appid、appKey、uid 取自 DataCodec（MxApi.init、登录后），agent 取自渠道号，其余由游戏传入：
+ * 支付信息：appid、appKey、uid 取自 SdkConfig（MxApi.init、登录后），agent 取自渠道号，其余由游戏传入：
  * new PaymentInfo(context, serverId, billno(订单号), amount(金额,元), extrainfo, subject(商品名), roleName, roleLevel, roleId)
  */
 public class PaymentInfo implements Parcelable {
@@ -19,9 +19,9 @@ public class PaymentInfo implements Parcelable {
 
 	public PaymentInfo(Context context, String serverid, String billno, String amount, String extrainfo,
 			String subject, String rolename, String rolelevel, String roleid) {
-		this.appid = DataCodec.appId;
-		this.appKey = DataCodec.appKey;
-		this.uid = DataCodec.uid;
+		this.appid = SdkConfig.appId;
+		this.appKey = SdkConfig.appKey;
+		this.uid = SdkConfig.uid;
 		try {
 			this.agent = DeviceInfoUtils.getAgentChannel(context);
 		} catch (Exception e) {

@@ -3,7 +3,7 @@ package com.norvano.sdk;
 import android.text.TextUtils;
 
 import com.norvano.callback.ResultCallback;
-import com.norvano.config.DataCodec;
+import com.norvano.config.SdkConfig;
 import com.norvano.json.JsonParser;
 import com.norvano.model.NoticeInfo;
 
@@ -19,9 +19,9 @@ class PaymentInitCallback extends ResultCallback {
     public void onResponse(Object response) {
         try {
             JSONObject json = JsonParser.parse((String) response);
-            DataCodec.serviceInfo.put("qq", json.optString("qq"));
-            DataCodec.serviceInfo.put("phone", json.optString("phone"));
-            DataCodec.platformUrl = json.optString("platformurl");
+            SdkConfig.serviceInfo.put("qq", json.optString("qq"));
+            SdkConfig.serviceInfo.put("phone", json.optString("phone"));
+            SdkConfig.platformUrl = json.optString("platformurl");
             PaymentManager.loadingDialog.dismiss();
             String notice = json.optString("notice");
             if (TextUtils.isEmpty(notice)) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.norvano.config.DataCodec;
+import com.norvano.config.SdkConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,7 +121,7 @@ public class AccountStore {
 			byte[] pwd = password.getBytes();
 			String sretPwd = StringCodec.encode(pwd);
 			// 模式为1时只保留一个账号
-			if (DataCodec.accountMode == 1) {
+			if (SdkConfig.accountMode == 1) {
 				if ((TextUtils.isEmpty(getPref("mxaccount_file_name",
 						"mxaccount_1"))))// 存储第一个
 				{

@@ -15,7 +15,7 @@ import android.util.Log;
 import com.bun.miitmdid.core.IIdentifierListener;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.norvano.common.MiitInitListener;
-import com.norvano.config.DataCodec;
+import com.norvano.config.SdkConfig;
 import com.norvano.model.GameConfig;
 
 import java.io.BufferedReader;
@@ -353,11 +353,11 @@ public class DeviceInfoUtils {
 	public static void loadSessionInfo(Context context) {
 		AccountStore dataStore = new AccountStore(context);
 
-		if (TextUtils.isEmpty(DataCodec.sessionId)) {
-			DataCodec.sessionId = dataStore.getPref("game", "sessid");
+		if (TextUtils.isEmpty(SdkConfig.sessionId)) {
+			SdkConfig.sessionId = dataStore.getPref("game", "sessid");
 		}
-		if (TextUtils.isEmpty(DataCodec.token)) {
-			DataCodec.token = dataStore.getPref("game", "token");
+		if (TextUtils.isEmpty(SdkConfig.token)) {
+			SdkConfig.token = dataStore.getPref("game", "token");
 		}
 	}
 
@@ -368,20 +368,20 @@ public class DeviceInfoUtils {
 
 	public static void loadUserUrls(Context context) {
 		AccountStore dataStore = new AccountStore(context);
-		if (TextUtils.isEmpty(DataCodec.userUrl)) {
-			DataCodec.userUrl = dataStore.getPref("gameuser", "userurl");
+		if (TextUtils.isEmpty(SdkConfig.userUrl)) {
+			SdkConfig.userUrl = dataStore.getPref("gameuser", "userurl");
 		}
-		if (TextUtils.isEmpty(DataCodec.orderUrl)) {
-			DataCodec.orderUrl = dataStore.getPref("gameuser", "orderurl");
+		if (TextUtils.isEmpty(SdkConfig.orderUrl)) {
+			SdkConfig.orderUrl = dataStore.getPref("gameuser", "orderurl");
 		}
-		if (TextUtils.isEmpty(DataCodec.libaoUrl)) {
-			DataCodec.libaoUrl = dataStore.getPref("gameuser", "liboaurl");
+		if (TextUtils.isEmpty(SdkConfig.libaoUrl)) {
+			SdkConfig.libaoUrl = dataStore.getPref("gameuser", "liboaurl");
 		}
-		if (TextUtils.isEmpty(DataCodec.serviceUrl)) {
-			DataCodec.serviceUrl = dataStore.getPref("gameuser", "serviceurl");
+		if (TextUtils.isEmpty(SdkConfig.serviceUrl)) {
+			SdkConfig.serviceUrl = dataStore.getPref("gameuser", "serviceurl");
 		}
-		if (TextUtils.isEmpty(DataCodec.tuijianUrl)) {
-			DataCodec.tuijianUrl = dataStore.getPref("gameuser", "tuijianurl");
+		if (TextUtils.isEmpty(SdkConfig.tuijianUrl)) {
+			SdkConfig.tuijianUrl = dataStore.getPref("gameuser", "tuijianurl");
 		}
 	}
 

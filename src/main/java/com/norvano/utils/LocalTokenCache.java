@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.norvano.config.DataCodec;
+import com.norvano.config.SdkConfig;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -32,7 +32,7 @@ public class LocalTokenCache {
 
 		cacheDir = Environment.getExternalStorageDirectory().getAbsolutePath()
 				+ "/mx/";
-		cacheName = DataCodec.filePrefix + "qiyutx";
+		cacheName = SdkConfig.filePrefix + "qiyutx";
 		cacheDirFile = new File(cacheDir);
 		cacheFile = new File(cacheDir + cacheName);
 	}

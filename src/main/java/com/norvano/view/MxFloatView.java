@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.norvano.activity.MxUserinfoActivity;
-import com.norvano.config.DataCodec;
+import com.norvano.config.SdkConfig;
 
 /**
  * 悬浮按钮：点图标展开菜单，菜单项打开用户中心各页，可拖动
@@ -38,7 +38,7 @@ public class MxFloatView extends FrameLayout implements View.OnClickListener, Vi
 	}
 
 	private int id(String name, String type) {
-		return DataCodec.getResourceId(getContext(), name, type);
+		return SdkConfig.getResourceId(getContext(), name, type);
 	}
 
 	public void show() {
@@ -61,13 +61,13 @@ public class MxFloatView extends FrameLayout implements View.OnClickListener, Vi
 			menu.setVisibility(menu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 			return;
 		}
-		String url = DataCodec.userUrl;
+		String url = SdkConfig.userUrl;
 		if (v.getId() == id("tv_kefu", "id")) {
-			url = DataCodec.serviceUrl;
+			url = SdkConfig.serviceUrl;
 		} else if (v.getId() == id("tv_libao", "id")) {
-			url = DataCodec.libaoUrl;
+			url = SdkConfig.libaoUrl;
 		} else if (v.getId() == id("tv_tuijian", "id")) {
-			url = DataCodec.tuijianUrl;
+			url = SdkConfig.tuijianUrl;
 		}
 		menu.setVisibility(View.GONE);
 		Intent intent = new Intent(getContext(), MxUserinfoActivity.class);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.norvano.config.DataCodec;
+import com.norvano.config.SdkConfig;
 
 /**
  * 支付结果
@@ -30,9 +30,9 @@ public class ResultDialog extends Dialog implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(DataCodec.getResourceId(getContext(), "mxrecharge_result", "layout"));
-		((TextView) findViewById(DataCodec.getResourceId(getContext(), "result", "id"))).setText(result);
-		findViewById(DataCodec.getResourceId(getContext(), "resultbutton", "id")).setOnClickListener(this);
+		setContentView(SdkConfig.getResourceId(getContext(), "mxrecharge_result", "layout"));
+		((TextView) findViewById(SdkConfig.getResourceId(getContext(), "result", "id"))).setText(result);
+		findViewById(SdkConfig.getResourceId(getContext(), "resultbutton", "id")).setOnClickListener(this);
 	}
 
 	public void onClick(View v) {

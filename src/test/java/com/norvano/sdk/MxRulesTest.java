@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.norvano.callback.ResultCallback;
-import com.norvano.config.DataCodec;
+import com.norvano.config.SdkConfig;
 import com.norvano.core.ApiRequest;
 import com.norvano.json.JsonParser;
 import com.norvano.model.LoginResponse;
@@ -52,7 +52,7 @@ public class MxRulesTest {
     @Test
     public void storedAccountsKeepTheThreeNewestWithReadablePasswords() {
         AccountStore store = new AccountStore(RuntimeEnvironment.getApplication());
-        DataCodec.accountMode = 0;
+        SdkConfig.accountMode = 0;
         for (int i = 1; i <= 4; i++) {
             store.saveAccount("user" + i, "pass:" + i + "/密", "" + i);
         }

@@ -13,7 +13,7 @@ import android.view.KeyEvent;
 
 import com.hy.gametools.manager.HY_PayParams;
 import com.norvano.activity.MxPymentActivity;
-import com.norvano.config.DataCodec;
+import com.norvano.config.SdkConfig;
 import com.norvano.model.PaymentInfo;
 import com.pelmevan.msdk.api.MultiSDKUtils;
 import com.pelmevan.msdk.platform.QY_SDK;
@@ -45,8 +45,8 @@ public class RocketJobsTest extends RocketBase {
         assertTrue(MultiSDKUtils.getDuid(game.activity).startsWith("D"));
         assertEquals("http://127.0.0.1:18765/order/index", MultiSDKUtils.getPayOrderUrl(game.activity));
         assertEquals("1000", MultiSDKUtils.getGID(game.activity));
-        assertEquals("mxxy_app_key", DataCodec.appKey);
-        assertEquals(10086, DataCodec.appId);
+        assertEquals("mxxy_app_key", SdkConfig.appKey);
+        assertEquals(10086, SdkConfig.appId);
         Field told = rocketMerge_MethodManager.class.getDeclaredField("initSuccess");
         told.setAccessible(true);
         assertTrue(told.getBoolean(rocketMerge_MethodManager.getInstance()));

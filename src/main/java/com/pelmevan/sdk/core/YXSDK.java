@@ -11,7 +11,7 @@ import android.util.Log;
 import com.norvano.callback.ResultCallback;
 import com.norvano.common.ApiListenerInfo;
 import com.norvano.common.MxApi;
-import com.norvano.config.DataCodec;
+import com.norvano.config.SdkConfig;
 import com.norvano.model.PaymentInfo;
 import com.norvano.sdk.ApiClient;
 import com.norvano.utils.DeviceInfoUtils;
@@ -122,7 +122,7 @@ public class YXSDK {
 			agent = DeviceInfoUtils.getAgentChannel(context);
 		} catch (Exception e) {
 		}
-		ApiClient.getInstance().submitRole(context, DataCodec.appId, DataCodec.appKey, agent, DataCodec.uid, serverId,
+		ApiClient.getInstance().submitRole(context, SdkConfig.appId, SdkConfig.appKey, agent, SdkConfig.uid, serverId,
 				serverName, roleId, roleName, roleLevel, new ResultCallback() {
 
 					@Override

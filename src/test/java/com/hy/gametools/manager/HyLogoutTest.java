@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import com.mironia.activity.floats.ZalleRen_FloatGameCenter;
 import com.mironia.activity.login.ZalleRen_Login_Activity;
 import com.mironia.manager.ZalleRen_SDK;
-import com.norvano.config.DataCodec;
+import com.norvano.config.SdkConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +26,7 @@ public class HyLogoutTest {
 		game.send("{\"type\":\"SDKLogout\"}");
 		assertEquals(0, game.reply("SDKLogoff").getInt("code"));
 		assertNull(ZalleRen_SDK.mUser);
-		assertEquals("", DataCodec.uid); // the Mx session under the rocket SDK ended too
+		assertEquals("", SdkConfig.uid); // the Mx session under the rocket SDK ended too
 
 		game.replies.clear();
 		game.login("hyleaver2");

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * SDK 运行数据
  */
-public class DataCodec {
+public class SdkConfig {
 
 	public static int appId;
 	public static String appKey = "";
