@@ -1,19 +1,21 @@
 package com.norvano.activity;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norvano.adapter.PaymentAdapter;
-import com.norvano.config.DataCodec;
+import com.norvano.config.SdkConfig;
 import com.norvano.common.MxApi;
 import com.norvano.model.PayChannelsResponse;
 import com.norvano.model.PayOrder;
@@ -52,8 +54,8 @@ public class MxPymentActivity extends MxBaseActivity {
   public String extraFlag = "";
 
   private String extraRoleInfo;
-  private Boolean canOpenWeb = true;
-  private Boolean portrait = true;
+  private boolean canOpenWeb = true;
+  private boolean portrait = true;
   ResultDialog resultDialog;
   private TextView flatMoneyView;
   private Button ptbButton;
@@ -75,7 +77,7 @@ public class MxPymentActivity extends MxBaseActivity {
       this.uid = this.paymentInfo.getUid();
       this.extraData = "0";
       if ((this.uid == null) || (this.uid.equals(""))) {
-        this.uid = DataCodec.uid;
+        this.uid = SdkConfig.uid;
       }
       this.isTest = this.paymentInfo.getIstest();
       this.roleName = this.paymentInfo.getRolename();
@@ -86,7 +88,7 @@ public class MxPymentActivity extends MxBaseActivity {
   }
 
   public void openWebPage(int flag, String url) {
-    if (this.canOpenWeb.booleanValue()) {
+    if (this.canOpenWeb) {
       Intent intent = new Intent();
       intent.putExtra("url", url);
       intent.putExtra("type", flag);
@@ -106,21 +108,21 @@ public class MxPymentActivity extends MxBaseActivity {
   }
 
   private void bindViews() {
-    this.backButton = ((ImageView)findViewById(DataCodec.getResourceId(this, "mx_backiv", "id")));
+    this.backButton = ((ImageView)findViewById(SdkConfig.getResourceId(this, "mx_backiv", "id")));
 
-    this.userNameView = ((TextView)findViewById(DataCodec.getResourceId(this, "usernametv", "id")));
-    this.amountView = ((TextView)findViewById(DataCodec.getResourceId(this, "tvamount", "id")));
-    this.qqView = ((TextView)findViewById(DataCodec.getResourceId(this, "tvqq", "id")));
-    this.phoneView = ((TextView)findViewById(DataCodec.getResourceId(this, "tviphone", "id")));
-    this.cardGrid = ((GridView)findViewById(DataCodec.getResourceId(this, "cardgrid", "id")));
+    this.userNameView = ((TextView)findViewById(SdkConfig.getResourceId(this, "usernametv", "id")));
+    this.amountView = ((TextView)findViewById(SdkConfig.getResourceId(this, "tvamount", "id")));
+    this.qqView = ((TextView)findViewById(SdkConfig.getResourceId(this, "tvqq", "id")));
+    this.phoneView = ((TextView)findViewById(SdkConfig.getResourceId(this, "tviphone", "id")));
+    this.cardGrid = ((GridView)findViewById(SdkConfig.getResourceId(this, "cardgrid", "id")));
     this.adapter = new PaymentAdapter(this, this.payItems);
     this.cardGrid.setAdapter(this.adapter);
     this.cardGrid.setOnItemClickListener(new PaymentItemClickListener(this));
 
-    this.backButton.setOnClickListener(new MxPymentActivity$3(this));
-    this.ptbButton = ((Button)findViewById(DataCodec.getResourceId(this, "btptb", "id")));
-    this.ptbButton.setOnClickListener(new MxPymentActivity$4(this));
-    this.flatMoneyView = ((TextView)findViewById(DataCodec.getResourceId(this, "mxflatpaymoney", "id")));
+    this.backButton.setOnClickListener(new PaymentBackClickListener(this));
+    this.ptbButton = ((Button)findViewById(SdkConfig.getResourceId(this, "btptb", "id")));
+    this.ptbButton.setOnClickListener(new PlatformPayClickListener(this));
+    this.flatMoneyView = ((TextView)findViewById(SdkConfig.getResourceId(this, "mxflatpaymoney", "id")));
   }
 
   public void showPaymentInfo(final PayChannelsResponse resp) {
@@ -131,31 +133,31 @@ public class MxPymentActivity extends MxBaseActivity {
 
       this.cardGrid.setAdapter(this.adapter);
       this.amountView.setText(this.amount);
-      if (this.portrait.booleanValue())
-        this.qqView.setText("客服QQ：" + DataCodec.serviceInfo.get("qq"));
+      if (this.portrait)
+        this.qqView.setText("客服QQ：" + SdkConfig.serviceInfo.get("qq"));
       else {
-        this.qqView.setText("客服   QQ：" + DataCodec.serviceInfo.get("qq"));
+        this.qqView.setText("客服   QQ：" + SdkConfig.serviceInfo.get("qq"));
       }
-      this.phoneView.setText("客服电话：" + DataCodec.serviceInfo.get("phone"));
-      String userName = DataCodec.userName;
+      this.phoneView.setText("客服电话：" + SdkConfig.serviceInfo.get("phone"));
+      String userName = SdkConfig.userName;
       if ((userName == null) || (userName.equals(""))) {
-        userName = DataCodec.uid;
+        userName = SdkConfig.uid;
       }
 
       this.userNameView.setText(userName + "");
       this.flatMoneyView.setText(resp.getPlatformBalance() + "");
 
-      if (TextUtils.isEmpty(DataCodec.platformUrl))
-        this.ptbButton.setVisibility(8);
+      if (TextUtils.isEmpty(SdkConfig.platformUrl))
+        this.ptbButton.setVisibility(View.GONE);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
 
   public void showResult(String result) {
     if (this.resultDialog == null) {
-      this.resultDialog = new ResultDialog(this, getResources().getIdentifier("mx_MyDialog", "style", getPackageName()), result, new MxPymentActivity$5(this));
+      this.resultDialog = new ResultDialog(this, getResources().getIdentifier("mx_MyDialog", "style", getPackageName()), result, new PaymentResultListener(this));
 
       if (this.resultDialog != null) {
         this.resultDialog.setCancelable(false);
@@ -170,7 +172,7 @@ public class MxPymentActivity extends MxBaseActivity {
     Message msg = new Message();
     msg.obj = billno;
     msg.what = 2;
-    DataCodec.isPaying = Boolean.valueOf(false);
+    SdkConfig.isPaying = false;
     MxApi.handler.sendMessage(msg);
   }
 
@@ -187,7 +189,7 @@ public class MxPymentActivity extends MxBaseActivity {
     if (data != null)
       switch (requestCode) {
       case 10:
-        this.canOpenWeb = Boolean.valueOf(true);
+        this.canOpenWeb = true;
         String result = data.getStringExtra("result");
         showResult(result);
         break;
@@ -200,13 +202,13 @@ public class MxPymentActivity extends MxBaseActivity {
   {
     super.onCreate(savedInstanceState);
     int orient = getResources().getConfiguration().orientation;
-    if (orient == 1) {
-      setContentView(DataCodec.getResourceId(this, "mxpay_portrait", "layout"));
-      this.portrait = Boolean.valueOf(true);
+    if (orient == Configuration.ORIENTATION_PORTRAIT) {
+      setContentView(SdkConfig.getResourceId(this, "mxpay_portrait", "layout"));
+      this.portrait = true;
     } else {
-      setContentView(DataCodec.getResourceId(this, "mxpay", "layout"));
+      setContentView(SdkConfig.getResourceId(this, "mxpay", "layout"));
 
-      this.portrait = Boolean.valueOf(false);
+      this.portrait = false;
     }
     initData();
     bindViews();

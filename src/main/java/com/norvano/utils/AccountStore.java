@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.norvano.core.DataCodec;
+import com.norvano.config.SdkConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,14 +25,14 @@ public class AccountStore {
 
 	public String getPref(String fileName, String str) {
 		String result = "";
-		SharedPreferences sp = context.getSharedPreferences(fileName, 0);
+		SharedPreferences sp = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		result = sp.getString(str, "");
 		return result;
 	}
 
 	public void putPref(String fileName, String filed, String valueNew) {
 		try {
-			SharedPreferences sp = context.getSharedPreferences(fileName, 0);
+			SharedPreferences sp = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 			SharedPreferences.Editor e = sp.edit();
 			e.putString(filed, valueNew);
 			e.commit();
@@ -121,7 +121,7 @@ public class AccountStore {
 			byte[] pwd = password.getBytes();
 			String sretPwd = StringCodec.encode(pwd);
 			// 模式为1时只保留一个账号
-			if (DataCodec.accountMode == 1) {
+			if (SdkConfig.accountMode == 1) {
 				if ((TextUtils.isEmpty(getPref("mxaccount_file_name",
 						"mxaccount_1"))))// 存储第一个
 				{

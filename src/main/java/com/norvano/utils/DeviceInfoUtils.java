@@ -15,7 +15,7 @@ import android.util.Log;
 import com.bun.miitmdid.core.IIdentifierListener;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.norvano.common.MiitInitListener;
-import com.norvano.config.DataCodec;
+import com.norvano.config.SdkConfig;
 import com.norvano.model.GameConfig;
 
 import java.io.BufferedReader;
@@ -146,38 +146,38 @@ public class DeviceInfoUtils {
 		return sb.toString();
 	}
 
-	public static void initOaid(Context paramContext, MiitInitListener paramMiitInitListener) {
+	public static void initOaid(Context context, MiitInitListener listener) {
 		try {
-			IIdentifierListener localIIdentifierListener = new MiitOaidCallback(paramMiitInitListener);
-			int i = MdidSdkHelper.InitSdk(paramContext, true, localIIdentifierListener);
-			if (i == 1008612) {
-				paramMiitInitListener.fail("不支持的设备");
-			} else if (i == 1008613) {
-				paramMiitInitListener.fail("加载配置文件出错");
-			} else if (i == 1008611) {
-				paramMiitInitListener.fail("不支持的设备厂商");
-			} else if (i == 1008614) {
+			IIdentifierListener identifierListener = new MiitOaidCallback(listener);
+			int code = MdidSdkHelper.InitSdk(context, true, identifierListener);
+			if (code == 1008612) {
+				listener.fail("不支持的设备");
+			} else if (code == 1008613) {
+				listener.fail("加载配置文件出错");
+			} else if (code == 1008611) {
+				listener.fail("不支持的设备厂商");
+			} else if (code == 1008614) {
 				return;
-			} else if (i == 1008615) {
-				paramMiitInitListener.fail("反射调用出错");
+			} else if (code == 1008615) {
+				listener.fail("反射调用出错");
 			}
 		} catch (Exception e) {
 			Log.i("kk", e.toString());
-			paramMiitInitListener.fail("");
+			listener.fail("");
 		}
 
 	}
 	
 	//保存游戏默认链接
-	public static void saveGameUrls(Context paramContext, GameConfig param) {
+	public static void saveGameUrls(Context context, GameConfig config) {
 		try {
-			AccountStore dataStore = new AccountStore(paramContext);
-			dataStore.putPref("gameuser", "userurl", param.getUserUrl());
-			dataStore.putPref("gameuser", "orderurl", param.getOrderUrl());
-			dataStore.putPref("gameuser", "liboaurl", param.getLibaoUrl());
-			dataStore.putPref("gameuser", "serviceurl", param.getServiceUrl());
-			dataStore.putPref("gameuser", "tuijianurl", param.getTuijianUrl());
-			dataStore.putPref("gameuser", "gameurl", param.getGameUrl());
+			AccountStore dataStore = new AccountStore(context);
+			dataStore.putPref("gameuser", "userurl", config.getUserUrl());
+			dataStore.putPref("gameuser", "orderurl", config.getOrderUrl());
+			dataStore.putPref("gameuser", "liboaurl", config.getLibaoUrl());
+			dataStore.putPref("gameuser", "serviceurl", config.getServiceUrl());
+			dataStore.putPref("gameuser", "tuijianurl", config.getTuijianUrl());
+			dataStore.putPref("gameuser", "gameurl", config.getGameUrl());
 		} catch (Exception e) {
 
 		}
@@ -226,19 +226,19 @@ public class DeviceInfoUtils {
 	}
 
 	public static String getAgentChannel(Context context) {
-		String vdsw = "";
+		String apkChannel = "";
 		String chls = "";
 		
 		try {
-			vdsw = TrailerCrypto.getApkDataOrDefault(context, "", "");
-			if (vdsw.indexOf("appbox_") != -1) {
+			apkChannel = TrailerCrypto.getApkDataOrDefault(context, "", "");
+			if (apkChannel.indexOf("appbox_") != -1) {
 				chls = ExternalFileStore.readFile("mxtxgame");
 				if (chls.equals("")) {
-					chls =vdsw;
+					chls =apkChannel;
 				}
 				return chls;
-			} else if (!vdsw.equals("")) {
-				return vdsw;
+			} else if (!apkChannel.equals("")) {
+				return apkChannel;
 			}
 		} catch (Exception e) {}
 
@@ -350,14 +350,14 @@ public class DeviceInfoUtils {
 		return null;
 	}
 
-	public static void loadSessionInfo(Context paramContext) {
-		AccountStore dataStore = new AccountStore(paramContext);
+	public static void loadSessionInfo(Context context) {
+		AccountStore dataStore = new AccountStore(context);
 
-		if (TextUtils.isEmpty(DataCodec.sessionId)) {
-			DataCodec.sessionId = dataStore.getPref("game", "sessid");
+		if (TextUtils.isEmpty(SdkConfig.sessionId)) {
+			SdkConfig.sessionId = dataStore.getPref("game", "sessid");
 		}
-		if (TextUtils.isEmpty(DataCodec.token)) {
-			DataCodec.token = dataStore.getPref("game", "token");
+		if (TextUtils.isEmpty(SdkConfig.token)) {
+			SdkConfig.token = dataStore.getPref("game", "token");
 		}
 	}
 
@@ -366,22 +366,22 @@ public class DeviceInfoUtils {
 		return dataStore.getPref("gameuser", "gameurl");
 	}
 
-	public static void loadUserUrls(Context paramContext) {
-		AccountStore dataStore = new AccountStore(paramContext);
-		if (TextUtils.isEmpty(DataCodec.userUrl)) {
-			DataCodec.userUrl = dataStore.getPref("gameuser", "userurl");
+	public static void loadUserUrls(Context context) {
+		AccountStore dataStore = new AccountStore(context);
+		if (TextUtils.isEmpty(SdkConfig.userUrl)) {
+			SdkConfig.userUrl = dataStore.getPref("gameuser", "userurl");
 		}
-		if (TextUtils.isEmpty(DataCodec.orderUrl)) {
-			DataCodec.orderUrl = dataStore.getPref("gameuser", "orderurl");
+		if (TextUtils.isEmpty(SdkConfig.orderUrl)) {
+			SdkConfig.orderUrl = dataStore.getPref("gameuser", "orderurl");
 		}
-		if (TextUtils.isEmpty(DataCodec.libaoUrl)) {
-			DataCodec.libaoUrl = dataStore.getPref("gameuser", "liboaurl");
+		if (TextUtils.isEmpty(SdkConfig.libaoUrl)) {
+			SdkConfig.libaoUrl = dataStore.getPref("gameuser", "liboaurl");
 		}
-		if (TextUtils.isEmpty(DataCodec.serviceUrl)) {
-			DataCodec.serviceUrl = dataStore.getPref("gameuser", "serviceurl");
+		if (TextUtils.isEmpty(SdkConfig.serviceUrl)) {
+			SdkConfig.serviceUrl = dataStore.getPref("gameuser", "serviceurl");
 		}
-		if (TextUtils.isEmpty(DataCodec.tuijianUrl)) {
-			DataCodec.tuijianUrl = dataStore.getPref("gameuser", "tuijianurl");
+		if (TextUtils.isEmpty(SdkConfig.tuijianUrl)) {
+			SdkConfig.tuijianUrl = dataStore.getPref("gameuser", "tuijianurl");
 		}
 	}
 

@@ -6,17 +6,22 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.norvano.config.DataCodec;
+import com.norvano.config.SdkConfig;
 
 /**
  * 支付结果
  */
 public class ResultDialog extends Dialog implements View.OnClickListener {
 
-	private String result;
-	private ResultDialog$ResultListener listener;
+	public interface ResultListener {
 
-	public ResultDialog(Context context, int theme, String result, ResultDialog$ResultListener listener) {
+		void onClick(String result);
+	}
+
+	private String result;
+	private ResultListener listener;
+
+	public ResultDialog(Context context, int theme, String result, ResultListener listener) {
 		super(context, theme);
 		this.result = result;
 		this.listener = listener;
@@ -25,9 +30,9 @@ public class ResultDialog extends Dialog implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(DataCodec.getResourceId(getContext(), "mxrecharge_result", "layout"));
-		((TextView) findViewById(DataCodec.getResourceId(getContext(), "result", "id"))).setText(result);
-		findViewById(DataCodec.getResourceId(getContext(), "resultbutton", "id")).setOnClickListener(this);
+		setContentView(SdkConfig.getResourceId(getContext(), "mxrecharge_result", "layout"));
+		((TextView) findViewById(SdkConfig.getResourceId(getContext(), "result", "id"))).setText(result);
+		findViewById(SdkConfig.getResourceId(getContext(), "resultbutton", "id")).setOnClickListener(this);
 	}
 
 	public void onClick(View v) {

@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.norvano.callback.ResultCallback;
-import com.norvano.config.DataCodec;
+import com.norvano.config.SdkConfig;
 import com.norvano.core.ApiRequest;
 import com.norvano.json.JsonParser;
 import com.norvano.model.LoginResponse;
@@ -52,7 +52,7 @@ public class MxRulesTest {
     @Test
     public void storedAccountsKeepTheThreeNewestWithReadablePasswords() {
         AccountStore store = new AccountStore(RuntimeEnvironment.getApplication());
-        DataCodec.accountMode = 0;
+        SdkConfig.accountMode = 0;
         for (int i = 1; i <= 4; i++) {
             store.saveAccount("user" + i, "pass:" + i + "/密", "" + i);
         }
@@ -90,8 +90,8 @@ public class MxRulesTest {
                 got.add(Message.obtain(msg));
             }
         };
-        new LoginCallback(handler).onResponse("<html>");
-        new LoginCallback(handler).onResponse("{\"ok\":0,\"message\":\"签名错误\"}");
+        new LogoutCallback(handler).onResponse("<html>");
+        new LogoutCallback(handler).onResponse("{\"ok\":0,\"message\":\"签名错误\"}");
         Loop.idle();
         assertEquals(20, got.get(0).what);
         assertEquals(20, got.get(1).what);

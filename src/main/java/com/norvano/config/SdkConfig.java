@@ -6,9 +6,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * SDK 运行数据（com.norvano.core.DataCodec 与此为同一份）
+ * SDK 运行数据
  */
-public class DataCodec {
+public class SdkConfig {
 
 	public static int appId;
 	public static String appKey = "";
