@@ -39,7 +39,7 @@ public class HY_GameCheckUser {
 			//	正常加载进度条
 			prd = HY_ProgressUtil.showByString(mActivity, "正在获取支付信息...", new DialogInterface.OnCancelListener() {
 				@Override
-				public void onCancel(DialogInterface arg0) {
+				public void onCancel(DialogInterface dialog) {
 					
 				}});
 		}

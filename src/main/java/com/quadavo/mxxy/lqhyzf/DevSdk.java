@@ -108,7 +108,7 @@ public class DevSdk extends BaseSdk {
              * 注销
              */
             @Override
-            public void onLogout(int resultCode, Object paramObject) {
+            public void onLogout(int resultCode, Object message) {
                 switch (resultCode) {
                     case 0:// 注销成功
                         mUser = null;
@@ -264,7 +264,7 @@ public class DevSdk extends BaseSdk {
                  * 支付结果回调
                  */
                 @Override
-                public void onPayCallback(int retCode, String paramString) {
+                public void onPayCallback(int retCode, String message) {
                     switch (retCode) {
                         case 0: // 支付成功
 
@@ -288,7 +288,7 @@ public class DevSdk extends BaseSdk {
                         JSONObject obj = new JSONObject();
                         obj.put("type", "SDKPay");
                         obj.put("code", retCode);
-                        obj.put("message", paramString);
+                        obj.put("message", message);
 
                         callLauncherExternalInterface(obj.toString());
                     } catch (JSONException e) {
@@ -439,7 +439,7 @@ public class DevSdk extends BaseSdk {
                 builder.setTitle("退出游戏");
                 builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
                     // 退出游戏
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
 
                         HY_GameProxy.getInstance().applicationDestroy(activity);
                         activity.finish();
@@ -473,7 +473,7 @@ public class DevSdk extends BaseSdk {
         builder.setTitle("重启游戏");
         builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
             // 重启游戏
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
