@@ -28,7 +28,6 @@ import com.hy.gametools.utils.HY_Log;
 import com.hy.gametools.utils.HY_ToastUtils;
 import com.hy.gametools.utils.HY_UserInfoVo;
 import com.hy.gametools.utils.HttpUtils;
-import com.hy.gametools.utils.HyLog;
 import com.hy.gametools.utils.ProgressUtil;
 import com.hy.gametools.utils.ResponseResultVO;
 import com.hy.gametools.utils.ResultJsonParse;
@@ -465,7 +464,7 @@ public class rocketMerge_MethodManager extends HY_UserManagerBase
     public void doChannelExit(Activity _activity, ZalleRen_Callback exitCallback) {
         this.mActivity = _activity;
         this.channelExitCallback = exitCallback;
-        HyLog.d("HY", "已经执行doChannelQuit。。。。");
+        HY_Log.d("HY", "已经执行doChannelQuit。。。。");
     }
 
 

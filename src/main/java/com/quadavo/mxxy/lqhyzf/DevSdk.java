@@ -18,8 +18,8 @@ import com.hy.gametools.manager.HY_PayParams;
 import com.hy.gametools.manager.HY_User;
 import com.hy.gametools.manager.HY_UserListener;
 import com.hy.gametools.utils.Constants;
+import com.hy.gametools.utils.HY_Log;
 import com.hy.gametools.utils.HY_ToastUtils;
-import com.hy.gametools.utils.HyLog;
 import com.quanetor.sdklib.BaseSdk;
 
 import java.text.SimpleDateFormat;
@@ -77,7 +77,7 @@ public class DevSdk extends BaseSdk {
                 switch (resultCode) {
                     case 0:
                         mUser = user;
-                        HyLog.d(TAG, "切换账号成功");
+                        HY_Log.d(TAG, "切换账号成功");
                         Toast.makeText(activity, "切换账号成功", Toast.LENGTH_SHORT).show();
                         try {
                             JSONObject obj = new JSONObject();
@@ -94,11 +94,11 @@ public class DevSdk extends BaseSdk {
                         }
                         break;
                     case 2: // 切换账号取消
-                        HyLog.d(TAG, "切换账号取消");
+                        HY_Log.d(TAG, "切换账号取消");
                         Toast.makeText(activity, "切换账号取消", Toast.LENGTH_SHORT).show();
                         break;
                     default:
-                        HyLog.d(TAG, "切换账号失败");
+                        HY_Log.d(TAG, "切换账号失败");
                         Toast.makeText(activity, "切换账号失败", Toast.LENGTH_SHORT).show();
                         break;
                 }
@@ -112,7 +112,7 @@ public class DevSdk extends BaseSdk {
                 switch (resultCode) {
                     case 0:// 注销成功
                         mUser = null;
-                        HyLog.d(TAG, "注销成功");
+                        HY_Log.d(TAG, "注销成功");
                         Toast.makeText(activity, "注销成功", Toast.LENGTH_LONG).show();
                         try {
                             JSONObject obj = new JSONObject();
@@ -126,7 +126,7 @@ public class DevSdk extends BaseSdk {
                         break;
                     default:
                         Toast.makeText(activity, "注销失败", Toast.LENGTH_LONG).show();
-                        HyLog.d(TAG, "注销失败");
+                        HY_Log.d(TAG, "注销失败");
                         break;
                 }
             }
@@ -201,11 +201,11 @@ public class DevSdk extends BaseSdk {
                 switch (code) {
                     case 2: // 登录取消
                         Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
-                        HyLog.d(TAG, "取消登录");
+                        HY_Log.d(TAG, "取消登录");
                         break;
                     default:
                         Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
-                        HyLog.d(TAG, "登录失败:" + message);
+                        HY_Log.d(TAG, "登录失败:" + message);
                         break;
                 }
                 try {
@@ -330,7 +330,7 @@ public class DevSdk extends BaseSdk {
             roleInfo.put("Vip", vip);
             roleInfo.put("PartyName", partyName);// 帮派名称
             roleInfo.put("CreateTime", createTime);
-            HyLog.d("typeId:" + roleInfo.get("TypeId"));
+            HY_Log.d("typeId:" + roleInfo.get("TypeId"));
             HY_GameProxy.getInstance().setRoleData(activity, roleInfo);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -339,13 +339,13 @@ public class DevSdk extends BaseSdk {
 
     @Override
     public void SDKCheckMobile(String jsonstr){
-        HyLog.d("SDKCheckMobile:" + jsonstr);
+        HY_Log.d("SDKCheckMobile:" + jsonstr);
         final Activity activity = GetActivity();
 
         HY_GameProxy.getInstance().checkBindPhone(activity, CHECK_MOBILE, "", "", new HY_CheckBindPhoneCallback() {
             @Override
             public void checkSuccess(String phone) {
-                HyLog.d("SDKCheckMobile_checkSuccess phone:" + phone);
+                HY_Log.d("SDKCheckMobile_checkSuccess phone:" + phone);
                 try {
                     JSONObject obj = new JSONObject();
                     obj.put("type", "SDKCheckMobile");
@@ -359,7 +359,7 @@ public class DevSdk extends BaseSdk {
 
             @Override
             public void checkFail(String msg) {
-                HyLog.d(TAG, "SDKCheckMobile_checkFail msg:" + msg);
+                HY_Log.d(TAG, "SDKCheckMobile_checkFail msg:" + msg);
                 try {
                     JSONObject obj = new JSONObject();
                     obj.put("type", "SDKCheckMobile");
@@ -375,7 +375,7 @@ public class DevSdk extends BaseSdk {
 
     @Override
     public void SDKMobileCode(String jsonstr){
-        HyLog.d("SDKMobileCode:" + jsonstr);
+        HY_Log.d("SDKMobileCode:" + jsonstr);
         final Activity activity = GetActivity();
         try {
             JSONObject json = new JSONObject(jsonstr);
@@ -383,12 +383,12 @@ public class DevSdk extends BaseSdk {
             HY_GameProxy.getInstance().checkBindPhone(activity, MOBILE_CODE, mobile, "", new HY_CheckBindPhoneCallback() {
                 @Override
                 public void checkSuccess(String phone) {
-                    HyLog.d(TAG, "SDKMobileCode_checkSuccess msg:" + phone);
+                    HY_Log.d(TAG, "SDKMobileCode_checkSuccess msg:" + phone);
                 }
 
                 @Override
                 public void checkFail(String msg) {
-                    HyLog.d(TAG, "SDKMobileCode_checkFail msg:" + msg);
+                    HY_Log.d(TAG, "SDKMobileCode_checkFail msg:" + msg);
                     HY_ToastUtils.show(activity, msg);
                 }
             });
@@ -399,7 +399,7 @@ public class DevSdk extends BaseSdk {
 
     @Override
     public void SDKBindMobile(String jsonstr){
-        HyLog.d("SDKBindMobile:" + jsonstr);
+        HY_Log.d("SDKBindMobile:" + jsonstr);
         final Activity activity = GetActivity();
         try {
             JSONObject json = new JSONObject(jsonstr);
@@ -408,12 +408,12 @@ public class DevSdk extends BaseSdk {
             HY_GameProxy.getInstance().checkBindPhone(activity, BIND_MOBILE, mobile, mobile_code, new HY_CheckBindPhoneCallback() {
                 @Override
                 public void checkSuccess(String phone) {
-                    HyLog.d(TAG, "SDKBindMobile_checkSuccess msg:" + phone);
+                    HY_Log.d(TAG, "SDKBindMobile_checkSuccess msg:" + phone);
                 }
 
                 @Override
                 public void checkFail(String msg) {
-                    HyLog.d(TAG, "SDKBindMobile_checkFail msg:" + msg);
+                    HY_Log.d(TAG, "SDKBindMobile_checkFail msg:" + msg);
                     HY_ToastUtils.show(activity, msg);
                 }
             });
