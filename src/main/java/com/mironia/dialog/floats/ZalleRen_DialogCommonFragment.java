@@ -20,7 +20,6 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.hy.gametools.utils.HY_ToastUtils;
-import com.hy.gametools.utils.ToastUtils;
 import com.mironia.manager.ZalleRen_RoleInfo;
 import com.mironia.manager.ZalleRen_SDK;
 import com.mironia.utils.HY_Constants;
@@ -253,7 +252,7 @@ public class ZalleRen_DialogCommonFragment extends Fragment {
                 @Override
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     HY_Log.d("onReceivedError");
-                    ToastUtils.show(getActivity(), "网络异常，请检查网络");
+                    HY_ToastUtils.show(getActivity(), "网络异常，请检查网络");
                 }
             });
             mWebView.setOverScrollMode(View.OVER_SCROLL_NEVER);
