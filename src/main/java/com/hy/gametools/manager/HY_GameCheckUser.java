@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
-import com.hy.gametools.start.CheckAfter;
 import com.hy.gametools.utils.CallBackResult;
 import com.hy.gametools.utils.Constants;
 import com.hy.gametools.utils.HY_Log;
@@ -12,6 +11,7 @@ import com.hy.gametools.utils.HY_ToastUtils;
 import com.hy.gametools.utils.HY_UserInfoVo;
 import com.hy.gametools.utils.HttpUtils;
 import com.hy.gametools.utils.UrlRequestCallBack;
+import com.mironia.manager.ZalleRen_CheckAfter;
 import com.mironia.manager.ZalleRen_SDK;
 import com.mironia.net.ZalleRen_HttpUtils;
 import com.mironia.utils.HY_ProgressUtil;
@@ -45,7 +45,7 @@ public class HY_GameCheckUser {
 		}
 	}	
 	
-	public void play(HY_PayParams payParams, final HY_PayCallBack payCallBack, final CheckAfter<String> doAfter) {
+	public void play(HY_PayParams payParams, final HY_PayCallBack payCallBack, final ZalleRen_CheckAfter<String> doAfter) {
 		initPayType();
 		Map<String, String> params = ZalleRen_HttpUtils.getHYHttpRequest(mActivity);
 		

@@ -7,13 +7,13 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.hy.gametools.start.CheckAfter;
 import com.hy.gametools.utils.HY_Log;
 import com.mironia.activity.floats.ZalleRen_FloatManager;
 import com.mironia.activity.floats.ZalleRen_GetUserInfo;
 import com.mironia.activity.login.ZalleRen_Login_Init;
 import com.mironia.dialog.floats.HY_ShowNoticeUtil;
 import com.mironia.manager.ZalleRen_Callback;
+import com.mironia.manager.ZalleRen_CheckAfter;
 import com.mironia.manager.ZalleRen_HttpCallback;
 import com.mironia.manager.ZalleRen_LoginCallBack;
 import com.mironia.manager.ZalleRen_RoleInfo;
@@ -146,7 +146,7 @@ public class HY_GameProxy {
 	}
 
 	public void startPay(final Activity activity, final HY_PayParams payParams, final HY_PayCallBack payCallBack) {
-		new HY_GameCheckUser(activity).play(payParams, payCallBack, new CheckAfter<String>() {
+		new HY_GameCheckUser(activity).play(payParams, payCallBack, new ZalleRen_CheckAfter<String>() {
 			@Override
 			public void afterSuccess(String url) {
 				new HY_GamePlayManager(activity, payParams, url, payCallBack).doPlay();

@@ -2,8 +2,8 @@ package com.mironia.activity.login;
 
 import android.app.Activity;
 
-import com.hy.gametools.start.CheckAfter;
 import com.hy.gametools.utils.HY_Log;
+import com.mironia.manager.ZalleRen_CheckAfter;
 import com.mironia.manager.ZalleRen_User;
 import com.mironia.net.CallBackResult;
 import com.mironia.net.ZalleRen_HttpUtils;
@@ -27,7 +27,7 @@ public class ZalleRen_CheckToken {
 
 	}
 
-	public void startWork(ZalleRen_User user, final CheckAfter<String> doAfter) {
+	public void startWork(ZalleRen_User user, final ZalleRen_CheckAfter<String> doAfter) {
 		Map<String, String> mParams = ZalleRen_HttpUtils
 				.getHYHttpRequest(mActivity);
 		mParams.put("token", user.getToken());

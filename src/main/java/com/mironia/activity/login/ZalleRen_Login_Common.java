@@ -22,9 +22,9 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.hy.game.toutiao.HY_TouTiaoTrack;
-import com.hy.gametools.start.CheckAfter;
 import com.mironia.manager.ZalleRen_AccountInfo;
 import com.mironia.manager.ZalleRen_Callback;
+import com.mironia.manager.ZalleRen_CheckAfter;
 import com.mironia.manager.ZalleRen_HttpCallback;
 import com.mironia.manager.ZalleRen_LoginCallBack;
 import com.mironia.manager.ZalleRen_SDK;
@@ -670,7 +670,7 @@ public class ZalleRen_Login_Common implements View.OnClickListener{
 	
 	private void checkToken (){
 		ZalleRen_CheckToken checkToken = new ZalleRen_CheckToken(mActivity);
-		checkToken.startWork(mUser, new CheckAfter<String>() {
+		checkToken.startWork(mUser, new ZalleRen_CheckAfter<String>() {
 			
 			@Override
 			public void afterSuccess(String paramT) {
