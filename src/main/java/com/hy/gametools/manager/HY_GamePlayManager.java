@@ -50,7 +50,7 @@ public class HY_GamePlayManager {
 		HY_Log.i("u9id:"+HY_UserInfoVo.userId);
 		if (!TextUtils.isEmpty(HY_UserInfoVo.userId)) {
 			mUserInfoTask = new HY_HttpInfoTask();
-			mUserInfoTask.startWork(mActivity, 2, "");
+			mUserInfoTask.startWork(mActivity, HY_Constants.DO_PAY, "");
 		} else {
 			HY_ToastUtils.show(mActivity, "请登录账号");
 			mPayCallBack.onPayCallback(1, "请登录账号");

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.hy.gametool.other.HY_HttpCallback;
 import com.hy.gametools.utils.HY_Log;
 import com.mironia.activity.login.ZalleRen_Login_Activity;
+import com.mironia.activity.login.ZalleRen_Login_Type;
 import com.mironia.manager.ZalleRen_Callback;
 import com.mironia.manager.ZalleRen_ExitCallback;
 import com.mironia.manager.ZalleRen_SDK;
@@ -81,7 +82,7 @@ public abstract class HY_UserManagerBase implements HY_UserManager, HY_ActivityS
 				}
 			});
 			Intent intent = new Intent(activity, ZalleRen_Login_Activity.class);
-			intent.putExtra("type", 13);
+			intent.putExtra("type", ZalleRen_Login_Type.QUITE_GAME);
 			activity.startActivity(intent);
 		} else {
 			doExitQuit(activity, listener);
