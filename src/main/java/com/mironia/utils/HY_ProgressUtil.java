@@ -65,7 +65,7 @@ public class HY_ProgressUtil {
 			btn.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					pd.dismiss();
 					
 				}

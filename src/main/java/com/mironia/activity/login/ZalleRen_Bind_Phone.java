@@ -86,7 +86,7 @@ public class ZalleRen_Bind_Phone implements View.OnClickListener {
 		confirm_btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(mActivity, ZalleRen_Login_Activity.class);
 				intent.putExtra("type", 10);
@@ -99,7 +99,7 @@ public class ZalleRen_Bind_Phone implements View.OnClickListener {
 		cannel_btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mActivity.finish();
 			}
 		});
@@ -318,7 +318,7 @@ public class ZalleRen_Bind_Phone implements View.OnClickListener {
 				new DialogInterface.OnCancelListener() {
 
 					@Override
-					public void onCancel(DialogInterface arg0) {
+					public void onCancel(DialogInterface dialog) {
 						HY_Log.i("进度条取消");
 
 					}

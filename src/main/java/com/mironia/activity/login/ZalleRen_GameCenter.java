@@ -71,7 +71,7 @@ public class ZalleRen_GameCenter extends Activity implements View.OnClickListene
 		prd = HY_ProgressUtil.showByString(mActivity, "正在获取支付信息...", new DialogInterface.OnCancelListener() {
 			
 			@Override
-			public void onCancel(DialogInterface arg0) {
+			public void onCancel(DialogInterface dialog) {
 				
 			}
 		});
@@ -222,7 +222,7 @@ public class ZalleRen_GameCenter extends Activity implements View.OnClickListene
 		prd = HY_ProgressUtil.showByString(mActivity, "正在检查支付结果", new DialogInterface.OnCancelListener() {
 			
 			@Override
-			public void onCancel(DialogInterface arg0) {
+			public void onCancel(DialogInterface dialog) {
 				
 			}
 		});
@@ -312,7 +312,7 @@ public class ZalleRen_GameCenter extends Activity implements View.OnClickListene
 			builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
 
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					// 退出前校验支付结果
 					checkResult();
 				}

@@ -283,7 +283,7 @@ public class ZalleRen_Login_Activity extends Activity {
             logout = new ZalleRen_Logout(mActivity);
             logout.doLogout(userInfo, new ZalleRen_CheckAfter<String>() {
                 @Override
-                public void afterSuccess(String paramT) {
+                public void afterSuccess(String result) {
                     HY_Utils.storageData(mActivity, "isLogin", false);
                     if (mLoginCallback != null) {
                         mLoginCallback.onLogout();
@@ -292,7 +292,7 @@ public class ZalleRen_Login_Activity extends Activity {
                 }
 
                 @Override
-                public void afterFailed(String paramString, Exception paramException) {
+                public void afterFailed(String description, Exception e) {
                     HY_ToastUtils.show(mActivity, "注销失败");
                     mActivity.finish();
                 }

@@ -673,7 +673,7 @@ public class ZalleRen_Login_Common implements View.OnClickListener{
 		checkToken.startWork(mUser, new CheckAfter<String>() {
 			
 			@Override
-			public void afterSuccess(String paramT) {
+			public void afterSuccess(String result) {
 				//登录验证成功
 				// 跳转到游戏
 				HY_Log.d("HYGame登录验证成功开始计时器");
@@ -686,7 +686,7 @@ public class ZalleRen_Login_Common implements View.OnClickListener{
 			}
 			
 			@Override
-			public void afterFailed(String paramString, Exception paramException) {
+			public void afterFailed(String description, Exception e) {
 				HY_Log.d("HYGame登录验证失败");
 				loginHandle(1,"");
 			}
@@ -698,7 +698,7 @@ public class ZalleRen_Login_Common implements View.OnClickListener{
 				new DialogInterface.OnCancelListener() {
 
 					@Override
-					public void onCancel(DialogInterface arg0) {
+					public void onCancel(DialogInterface dialog) {
 						HY_Log.i("进度条取消");
 					}
 				});

@@ -101,7 +101,7 @@ public class ZalleRen_Login_Phone implements View.OnClickListener {
 			}
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mActivity.finish();
 				Intent intent = new Intent(mActivity,
 						ZalleRen_ServiceTermActivity.class);
@@ -449,7 +449,7 @@ public class ZalleRen_Login_Phone implements View.OnClickListener {
 		prd = HY_ProgressUtil.showByString(mActivity, msg,
 				new DialogInterface.OnCancelListener() {
 					@Override
-					public void onCancel(DialogInterface arg0) {
+					public void onCancel(DialogInterface dialog) {
 						HY_Log.i("进度条取消");
 					}
 				});

@@ -75,7 +75,7 @@ public class ZalleRen_Login_Register implements View.OnClickListener {
 		ClickableSpan clickableSpan = new ClickableSpan() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mActivity,
 						ZalleRen_ServiceTermActivity.class);
 				intent.putExtra("url",
@@ -260,7 +260,7 @@ public class ZalleRen_Login_Register implements View.OnClickListener {
 				new DialogInterface.OnCancelListener() {
 
 					@Override
-					public void onCancel(DialogInterface arg0) {
+					public void onCancel(DialogInterface dialog) {
 						HY_Log.i("进度条取消");
 					}
 				});

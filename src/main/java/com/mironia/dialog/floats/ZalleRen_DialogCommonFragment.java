@@ -55,7 +55,7 @@ public class ZalleRen_DialogCommonFragment extends Fragment {
             dialogFragment.mCallBackIv.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (mWebView != null && mWebView.canGoBack()) {
                         mWebView.goBack();
                     }
