@@ -81,15 +81,15 @@ public class ZalleRen_Login_Activity extends Activity {
         }
         if("1".equals(HY_Constants.OPEN_ONLY_MOBILE_REG)){
             HY_Log.d("0");
-            login1();
+            initMobileOnlyScreen();
         }else {
             HY_Log.d("1");
-            login2();
+            initScreen();
 
         }
     }
 
-    private void login1() {
+    private void initMobileOnlyScreen() {
         switch (type) {
             case 0:
                 phoneLayout = new ZalleRen_Login_Phone(mActivity, mLoginCallback);
@@ -149,7 +149,7 @@ public class ZalleRen_Login_Activity extends Activity {
         }
     }
 
-    private void login2() {
+    private void initScreen() {
         switch (type) {
             case 0:
                 commonLayout = new ZalleRen_Login_Common(mActivity, mLoginCallback);
@@ -209,8 +209,7 @@ public class ZalleRen_Login_Activity extends Activity {
     }
 
     private boolean isLogin() {
-        boolean islogin = HY_Utils.getData(mActivity, "isLogin", false);
-        return islogin;
+        return HY_Utils.getData(mActivity, "isLogin", false);
     }
 
     @Override
