@@ -61,8 +61,8 @@ public class ZalleRen_Bind_Phone implements View.OnClickListener {
 		this.mLoginCallback = mLoginCallback;
 	}
 	
-	public void init(int Type) {
-		switch (Type) {
+	public void init(int type) {
+		switch (type) {
 		case 9: // 绑定提示界面
 			initToast();
 			break;
@@ -170,8 +170,8 @@ public class ZalleRen_Bind_Phone implements View.OnClickListener {
 	}
 
 	// Bind 请求类型
-	private final int Registered_Success = 0;
-	private final int Phone_LOGIN = 1;
+	private final int GET_CODE = 0;
+	private final int BIND_PHONE = 1;
 
 	@Override
 	public void onClick(View v) {
@@ -191,7 +191,7 @@ public class ZalleRen_Bind_Phone implements View.OnClickListener {
 				HY_ToastUtils.show(mActivity, "请输入手机号!");
 			} else {
 				// 获取验证码
-				Bind(Registered_Success);
+				Bind(GET_CODE);
 			}
 		}
 		if (v == register_btn) {
@@ -203,7 +203,7 @@ public class ZalleRen_Bind_Phone implements View.OnClickListener {
 				HY_ToastUtils.show(mActivity, "请输入验证码!");
 			} else {
 				// 绑定手机
-				Bind(Phone_LOGIN);
+				Bind(BIND_PHONE);
 				showProgressDig("正在绑定中...");
 			}
 		}
@@ -215,7 +215,7 @@ public class ZalleRen_Bind_Phone implements View.OnClickListener {
 	/**
 	 * 获取验证码，并启动倒计时控件
 	 */
-	private void GetVerificationCode() {
+	private void startCodeCountdown() {
 		TimeCount time = new TimeCount(60000, 1000);
 		time.start();
 	}
@@ -227,12 +227,12 @@ public class ZalleRen_Bind_Phone implements View.OnClickListener {
 		phoneInfo = ZalleRen_HttpUtils.getHYHttpRequest(mActivity);
 		String url = "";
 		switch (type) {
-		case Registered_Success: // 获取验证码
+		case GET_CODE: // 获取验证码
 			url = HY_Constants.URL_PHONE_GET;
 			phoneInfo.put("action", "bind_mobile");
 			phoneInfo.put("mobile", phone);
 			break;
-		case Phone_LOGIN: // 绑定手机
+		case BIND_PHONE: // 绑定手机
 			url = HY_Constants.URL_BIND_PHONE;
 			phoneInfo.put("guid", ZalleRen_SDK.mUser.getUserId());
 			phoneInfo.put("token", ZalleRen_SDK.mUser.getToken());
@@ -247,10 +247,10 @@ public class ZalleRen_Bind_Phone implements View.OnClickListener {
 						HY_ProgressUtil.dismiss(prd);
 						HY_Log.d("data:" + data);
 						switch (type) {
-						case Registered_Success: // 获取验证码
-							GetVerificationCode();
+						case GET_CODE: // 获取验证码
+							startCodeCountdown();
 							break;
-						case Phone_LOGIN: // 绑定手机
+						case BIND_PHONE: // 绑定手机
 							try {
 								HY_ToastUtils.show(mActivity, "手机号绑定成功");
 								ZalleRen_SDK.mUser.setMobile(phone);
