@@ -211,7 +211,7 @@ public class ZalleRen_Login_Phone implements View.OnClickListener {
 					return;
 				} else {
 					// 获取验证码
-					Register(0);
+					sendPhoneRequest(0);
 				}
 			}
 			if (v == back_login) {
@@ -242,18 +242,18 @@ public class ZalleRen_Login_Phone implements View.OnClickListener {
 							return;
 						} else {
 							// 设置新密码吧
-							Register(2);
+							sendPhoneRequest(2);
 						}
 
 					} else if (isSuperAdmin) {
 						if (TextUtils.isEmpty(userName)) {
-							Register(1);
+							sendPhoneRequest(1);
 							HY_ToastUtils.show(mActivity, "普通账号登录");
 						} else {
-							Register(3);
+							sendPhoneRequest(3);
 						}
 					} else {
-						Register(1);
+						sendPhoneRequest(1);
 						showProgressDig("正在注册中...");
 					}
 
@@ -262,12 +262,12 @@ public class ZalleRen_Login_Phone implements View.OnClickListener {
 		}
 	}
 
-	private void GetVerificationCode() {
+	private void startCodeCountdown() {
 		TimeCount time = new TimeCount(30000, 1000);
 		time.start();
 	}
 
-	private void Register(final int requestType) {
+	private void sendPhoneRequest(final int requestType) {
 		ZalleRen_PhoneHttp http = new ZalleRen_PhoneHttp();
 		phoneInfo = ZalleRen_HttpUtils.getHYHttpRequest(mActivity);
 		String url = "";
@@ -307,7 +307,7 @@ public class ZalleRen_Login_Phone implements View.OnClickListener {
 						HY_Log.d("data received");
 						switch (requestType) {
 						case 0:
-							GetVerificationCode();
+							startCodeCountdown();
 							try {
 								JSONObject phoneInfo = new JSONObject(ext);
 								String adminCode = phoneInfo
