@@ -57,10 +57,10 @@ public class ZalleRen_PhoneHttp implements UrlRequestCallBack {
         }
         try{
             if(callBackResult!=null&&callBackResult.obj!=null){
-                ResponseResultVO resultErrorCode=(ResponseResultVO)callBackResult.obj;
-                switch (resultErrorCode.status) {
+                ResponseResultVO resultVO=(ResponseResultVO)callBackResult.obj;
+                switch (resultVO.status) {
                     case 0:
-                        JSONObject userInfo = new JSONObject(resultErrorCode.data);
+                        JSONObject userInfo = new JSONObject(resultVO.data);
                         try {
                             mUser = new ZalleRen_User();
                             String token = userInfo.getString("token");
@@ -77,10 +77,10 @@ public class ZalleRen_PhoneHttp implements UrlRequestCallBack {
                         }catch (Exception e){
 
                         }
-                        httpCallback.onSuccess(mUser,resultErrorCode.data);
+                        httpCallback.onSuccess(mUser,resultVO.data);
                         break;
                     default:
-                        httpCallback.onFailed(resultErrorCode.status+"",resultErrorCode. message);
+                        httpCallback.onFailed(resultVO.status+"",resultVO. message);
                         break;
                 }
                 HY_Log.d("result:"+callBackResult.obj.toString());

@@ -28,10 +28,10 @@ public class ZalleRen_ProductInfoHttp implements UrlRequestCallBack {
         if (!isRunning) {
             httpCallback=callback;
             ResultJsonParse channel_parser = new HY_UserInfoParser();
-            Map<String, String> initInfo = ZalleRen_HttpUtils.getHYHttpRequest(mContext);
-            initInfo.put("guid",ZalleRen_SDK.mUser.getUserId());
-            initInfo.put("token", ZalleRen_SDK.mUser.getToken());
-            mHttpUtils.doPost(mContext, url, initInfo,this,channel_parser);
+            Map<String, String> params = ZalleRen_HttpUtils.getHYHttpRequest(mContext);
+            params.put("guid",ZalleRen_SDK.mUser.getUserId());
+            params.put("token", ZalleRen_SDK.mUser.getToken());
+            mHttpUtils.doPost(mContext, url, params,this,channel_parser);
         }
     }
 
@@ -47,14 +47,14 @@ public class ZalleRen_ProductInfoHttp implements UrlRequestCallBack {
         isRunning = false;
         try {
             if(callBackResult!=null&&callBackResult.obj!=null){
-                ResponseResultVO resultErrorCode=(ResponseResultVO)callBackResult.obj;
-                switch (resultErrorCode.status) {
+                ResponseResultVO resultVO=(ResponseResultVO)callBackResult.obj;
+                switch (resultVO.status) {
                     case 0:
                         HY_Log.d("product_result:"+callBackResult.backString);
                         httpCallback.onSuccess(null,callBackResult.backString);
                         break;
                     default:
-                        httpCallback.onFailed(resultErrorCode.status+"",resultErrorCode. message);
+                        httpCallback.onFailed(resultVO.status+"",resultVO. message);
                         break;
                 }
                 HY_Log.d("result:" +  callBackResult.obj.toString());
