@@ -76,8 +76,8 @@ public class ZalleRen_FloatView extends ImageView {
 		rightResource = HY_Utils.getDrawableId(context, "u9pay_float_dark_right");
 		//右侧 小红点
 		redRightResource = HY_Utils.getDrawableId(context, "u9pay_float_dark_right_red");
-		isFloatStr = ZalleRen_SDK.mUser.getMobile();
-		HY_Log.d("isFloat===="+isFloatStr);
+		mobile = ZalleRen_SDK.mUser.getMobile();
+		HY_Log.d("isFloat===="+mobile);
 		this.windowManagerParams = windowManagerParams;
 		isMove = false;
 		if(context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
@@ -98,7 +98,7 @@ public class ZalleRen_FloatView extends ImageView {
 			windowManagerParams.width = LayoutParams.WRAP_CONTENT;
 			windowManagerParams.height = LayoutParams.WRAP_CONTENT;
 		isRight = mPreferenceManager.isDisplayRight();
-		if(!TextUtils.isEmpty(isFloatStr)){
+		if(!TextUtils.isEmpty(mobile)){
 			setImageResource(defaultResource);
 		}else {
 			setImageResource(redDefaultResource);
@@ -129,7 +129,7 @@ public class ZalleRen_FloatView extends ImageView {
 		    int moveY = Math.abs((int)(event.getY() - mTouchY));
 		    if(moveX > 5 || moveY > 5){
 			isMove = true;
-			if(!TextUtils.isEmpty(isFloatStr)){
+			if(!TextUtils.isEmpty(mobile)){
 				setImageResource(defaultResource);
 			}else {
 				setImageResource(redDefaultResource);
@@ -158,7 +158,7 @@ public class ZalleRen_FloatView extends ImageView {
 				mPreferenceManager.setDisplayRight(isRight);
 				startTimerCount();
 			}else {
-				if(!TextUtils.isEmpty(isFloatStr)){
+				if(!TextUtils.isEmpty(mobile)){
 					setImageResource(defaultResource);
 				}else {
 					setImageResource(redDefaultResource);
@@ -181,13 +181,13 @@ public class ZalleRen_FloatView extends ImageView {
 				cancelSecondTimerCount();
 				isHide = true;
 				if(isRight){
-				    if(!TextUtils.isEmpty(isFloatStr)){
+				    if(!TextUtils.isEmpty(mobile)){
 					setImageResource(rightResource);
 				   }else {
 					setImageResource(redRightResource);
 				   }
 				}else {
-			    	if(!TextUtils.isEmpty(isFloatStr)){
+			    	if(!TextUtils.isEmpty(mobile)){
 			    		setImageResource(leftResource);
 					}else {
 						setImageResource(redLeftResource);
@@ -196,7 +196,7 @@ public class ZalleRen_FloatView extends ImageView {
 				
 				break;
 			case KEEP_TO_SIDE:
-				if(!TextUtils.isEmpty(isFloatStr)){
+				if(!TextUtils.isEmpty(mobile)){
 					setImageResource(darkResource);
 				}else {
 					setImageResource(redDarkResource);
@@ -228,7 +228,7 @@ public class ZalleRen_FloatView extends ImageView {
 	private ZalleRen_NoDuplicateClickListener mClickListener;
 	private View image = this;
 	private ZalleRen_PreferebceManager mPreferenceManager = null;
-	private String isFloatStr;
+	private String mobile;
 	public boolean isHide(){
 		return this.isHide;
 	}

@@ -14,7 +14,7 @@ import com.mironia.utils.HY_Utils;
 public class ZalleRen_SecondFloatView extends ImageView {
 	private int defaultResource,redDefaultResource;
 	private ZalleRen_PreferebceManager mPreferenceManager = null;
-	private String isFloatStr;
+	private String mobile;
 
 	public ZalleRen_SecondFloatView(Context context, LayoutParams windowManagerParams, WindowManager windowManager) {
 		super(context);
@@ -22,7 +22,7 @@ public class ZalleRen_SecondFloatView extends ImageView {
 				"u9pay_float_no_transparent");
 		redDefaultResource = HY_Utils.getDrawableId(context,
 				"u9pay_float_no_transparent_red");
-		isFloatStr = ZalleRen_SDK.mUser.getMobile();
+		mobile = ZalleRen_SDK.mUser.getMobile();
 		mPreferenceManager  = new ZalleRen_PreferebceManager(context);
 		windowManagerParams.type = 99;
         windowManagerParams.format = PixelFormat.RGBA_8888;
@@ -34,7 +34,7 @@ public class ZalleRen_SecondFloatView extends ImageView {
         windowManagerParams.y = (int) mPreferenceManager.getFloatY();
         windowManagerParams.width = LayoutParams.WRAP_CONTENT;
         windowManagerParams.height = LayoutParams.WRAP_CONTENT;
-        if(!TextUtils.isEmpty(isFloatStr)){
+        if(!TextUtils.isEmpty(mobile)){
 			setImageResource(defaultResource);
 		}else {
 			setImageResource(redDefaultResource);
