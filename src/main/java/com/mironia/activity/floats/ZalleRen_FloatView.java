@@ -87,7 +87,7 @@ public class ZalleRen_FloatView extends ImageView {
 		}
 		screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 			mPreferenceManager  = new ZalleRen_PreferebceManager(context);
-			windowManagerParams.type = 99;
+			windowManagerParams.type = LayoutParams.LAST_APPLICATION_WINDOW;
 			windowManagerParams.format = PixelFormat.RGBA_8888;
 			windowManagerParams.flags =  windowManagerParams.flags
 					| LayoutParams.FLAG_NOT_FOCUSABLE|LayoutParams.FLAG_NOT_TOUCH_MODAL;

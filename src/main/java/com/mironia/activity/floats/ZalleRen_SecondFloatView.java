@@ -24,7 +24,7 @@ public class ZalleRen_SecondFloatView extends ImageView {
 				"u9pay_float_no_transparent_red");
 		mobile = ZalleRen_SDK.mUser.getMobile();
 		mPreferenceManager  = new ZalleRen_PreferebceManager(context);
-		windowManagerParams.type = 99;
+		windowManagerParams.type = LayoutParams.LAST_APPLICATION_WINDOW;
         windowManagerParams.format = PixelFormat.RGBA_8888;
         windowManagerParams.flags =  windowManagerParams.flags
                 | LayoutParams.FLAG_NOT_FOCUSABLE|LayoutParams.FLAG_NOT_TOUCH_MODAL|LayoutParams.FLAG_FULLSCREEN;
