@@ -45,22 +45,22 @@ public class ZalleRen_Login_Product_Info_Adapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = mInflater.inflate(HY_Utils.getLayoutId(mContext, "zalleren_login_product_info_item"),null);
-			holder.mQQGroupName = (TextView) convertView.findViewById(HY_Utils.getId(mContext, "hy_product_info_group_name"));
-			holder.mQQGroupValue = (TextView) convertView.findViewById(HY_Utils.getId(mContext, "hy_product_info_group_value"));
+			holder.mTitle = (TextView) convertView.findViewById(HY_Utils.getId(mContext, "hy_product_info_group_name"));
+			holder.mValue = (TextView) convertView.findViewById(HY_Utils.getId(mContext, "hy_product_info_group_value"));
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.mQQGroupName.setText(list.get(position).getTitle());
-		holder.mQQGroupValue.setText(list.get(position).getValue());
+		holder.mTitle.setText(list.get(position).getTitle());
+		holder.mValue.setText(list.get(position).getValue());
 		HY_Log.d("listTitle:"+list.get(position).getTitle());
 		HY_Log.d("listName:"+list.get(position).getValue());
 		return convertView;
 	}
 
 	private final class ViewHolder {
-		TextView mQQGroupName;
-		TextView mQQGroupValue;
+		TextView mTitle;
+		TextView mValue;
 	}
 
 }
