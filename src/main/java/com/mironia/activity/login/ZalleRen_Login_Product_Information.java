@@ -54,18 +54,17 @@ public class ZalleRen_Login_Product_Information implements View.OnClickListener,
 		String json = jsonObject.getString("data_list");
 		HY_Log.i("~~~~" + json);
 		if (jsonStr.indexOf("data_list") > -1) {// 判断返回字符串中data_list是否存在
-			String uList = json;
-			if (uList != null) {
+			if (json != null) {
 				JSONArray arry = jsonObject.getJSONArray("data_list");
 				for (int i = 0; i < arry.length(); i++) {
-					JSONObject jsonObject5 = (JSONObject) arry.get(i);
-					String title = jsonObject5.getString("title");
-					String value = jsonObject5.getString("value");
-					HY_ProductInfo_bean user = new HY_ProductInfo_bean();
+					JSONObject item = (JSONObject) arry.get(i);
+					String title = item.getString("title");
+					String value = item.getString("value");
+					HY_ProductInfo_bean info = new HY_ProductInfo_bean();
 					if (!TextUtils.isEmpty(value)) {
-						user.setTitle(title);
-						user.setValue(value);
-						list.add(user);
+						info.setTitle(title);
+						info.setValue(value);
+						list.add(info);
 					}
 				}
 			}
@@ -109,7 +108,6 @@ public class ZalleRen_Login_Product_Information implements View.OnClickListener,
 			int position, long id) {
 		Context context = parent.getContext();
 
-		parent.getContext();
 		ClipboardManager cm = (ClipboardManager) context
 				.getSystemService(Context.CLIPBOARD_SERVICE);
 		// 将文本内容放到系统剪贴板里。
