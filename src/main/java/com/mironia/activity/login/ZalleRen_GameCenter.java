@@ -176,9 +176,8 @@ public class ZalleRen_GameCenter extends Activity implements View.OnClickListene
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				String realUrl = url;
-				HY_Log.i("realUrl:"+realUrl);
-				if(realUrl.indexOf(HY_Constants.URL_GAMECENTER) != -1) {
+				HY_Log.i("realUrl:"+url);
+				if(url.indexOf(HY_Constants.URL_GAMECENTER) != -1) {
 					isUrlFinish = true;
 					if(isBackCenter) {
 						checkResult();
@@ -243,7 +242,7 @@ public class ZalleRen_GameCenter extends Activity implements View.OnClickListene
 					@Override
 					public void onFailed(String errorcode, String msg) {
 						HY_Log.d("第一次校验失败");
-						checkResult2();
+						checkResultAgain();
 					}
 				});
 			}
@@ -252,7 +251,7 @@ public class ZalleRen_GameCenter extends Activity implements View.OnClickListene
 	/**
 	 * 第二次检验
 	 */
-	private void checkResult2() {
+	private void checkResultAgain() {
 		HY_Log.d("第二次校验");
 		// 2秒后校验，不阻塞主线程
 		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
