@@ -52,16 +52,15 @@ public class HY_ProgressUtil {
 			pd.show();
 
 			pd.setContentView(HY_Utils.getLayoutId(mActivity, "zalleren_pay_result_show"));
-			Drawable left = leftDrawable;
-			left.setBounds( 0 , 0 , left.getMinimumWidth() , left.getMinimumHeight());
-			TextView context = (TextView) pd.findViewById(
+			leftDrawable.setBounds( 0 , 0 , leftDrawable.getMinimumWidth() , leftDrawable.getMinimumHeight());
+			TextView content = (TextView) pd.findViewById(
 					HY_Utils.getId(mActivity, "hy_login_progress_text"));
 			TextView title = (TextView) pd.findViewById(
 					HY_Utils.getId(mActivity, "hy_login_toast_title"));
 			Button btn = (Button) pd.findViewById(
 					HY_Utils.getId(mActivity, "hy_login_toast_back_btn"));
 			title.setText(titleStr);
-			context.setText(message);
+			content.setText(message);
 			btn.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -70,7 +69,7 @@ public class HY_ProgressUtil {
 					
 				}
 			});
-			context.setCompoundDrawables(left, null,null,null);
+			content.setCompoundDrawables(leftDrawable, null,null,null);
 		} catch (Exception ex) {
 			 
 			ex.printStackTrace();
