@@ -138,8 +138,7 @@ public class ZalleRen_Login_Common implements View.OnClickListener{
 				}else if (mEditPassword.getText().length() < 6) {
 					// 密码长度不足6位
 					try {
-						String a = HY_Utils.getStringId(mActivity, "u9pay_max_password_show");
-						HY_ToastUtils.show(mActivity, a);
+						HY_ToastUtils.show(mActivity, HY_Utils.getStringId(mActivity, "u9pay_max_password_show"));
 					} catch (Exception e) {
 						HY_ToastUtils.show(mActivity, "密码长度须大于6位");
 					}

@@ -188,9 +188,8 @@ public class ZalleRen_Login_Register implements View.OnClickListener {
 			} else if (mEditPassword.getText().length() < 6) {
 				HY_Log.d("1");
 				try {
-					String a = HY_Utils.getStringId(mActivity,
-							"u9pay_max_password_show");
-					HY_ToastUtils.show(mActivity, a);
+					HY_ToastUtils.show(mActivity, HY_Utils.getStringId(mActivity,
+							"u9pay_max_password_show"));
 				} catch (Exception e) {
 					HY_ToastUtils.show(mActivity, "密码长度须大于或等于6位");
 				}
