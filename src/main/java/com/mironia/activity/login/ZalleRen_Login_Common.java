@@ -296,9 +296,9 @@ public class ZalleRen_Login_Common implements View.OnClickListener{
 	/**
 	 * 点击事件处理逻辑
 	 */
-	private void loginHandle(final int isLoginType,String psd){
+	private void loginHandle(final int loginType,String psd){
 		String url = "";
-		switch (isLoginType) {
+		switch (loginType) {
 		case 0:
 			//登录
 			showProgressDig("正在登录中...");
@@ -348,14 +348,14 @@ public class ZalleRen_Login_Common implements View.OnClickListener{
 		default:
 			break;
 		}
-		HY_Log.d("登录类型:"+isLoginType);
+		HY_Log.d("登录类型:"+loginType);
 		ZalleRen_LoginHttp http = new ZalleRen_LoginHttp();
 		http.startWork(mActivity, url, mAccountInfo, null,
 				new ZalleRen_HttpCallback() {
 					@Override
 					public void onSuccess(ZalleRen_User user,String ext) {
 						setUserInfo(user);
-						switch (isLoginType) {
+						switch (loginType) {
 						case 0:
 							//登录
 							isLogout = false;
@@ -472,7 +472,7 @@ public class ZalleRen_Login_Common implements View.OnClickListener{
 						mLoginCallback.onLoginFailed(1,msg);
 						HY_ToastUtils.show(mActivity, msg);
 						HY_Log.e("Loing_erro---->code:" + code + "#msg:" + msg);
-						if (isLoginType != 0) {
+						if (loginType != 0) {
 							HY_Utils.storageData(mActivity, "isLogin", false);
 							mActivity.finish();
 						}
