@@ -44,11 +44,11 @@ public class ZalleRen_Login_Show implements View.OnClickListener {
 		if(v==play){
 			if ("1".equals(HY_Constants.OPEN_REAL_NAME_AUTH)) {
 				if (HY_Utils.realName(mActivity, ZalleRen_SDK.mUser.getUserName())) {
-					Intent intent1 = new Intent();
-					intent1.setClass(mActivity,ZalleRen_Login_Activity.class);
-					intent1.putExtra("type", ZalleRen_Login_Type.AUTHENTICATION);
+					Intent intent = new Intent();
+					intent.setClass(mActivity,ZalleRen_Login_Activity.class);
+					intent.putExtra("type", ZalleRen_Login_Type.AUTHENTICATION);
 					mActivity.finish();
-					mActivity.startActivity(intent1);
+					mActivity.startActivity(intent);
 				} else {
 					mActivity.finish();
 					ZalleRen_SDK.loginCallback.onLoginSuccess(ZalleRen_SDK.mUser);
