@@ -49,16 +49,16 @@ public class ZalleRen_GetUserInfo implements UrlRequestCallBack {
 				this.url = url;
 			}
 			this.httpCallback = httpCallback;
-			Map<String, String> userInfo = ZalleRen_HttpUtils.getHYHttpRequest(mContext);
+			Map<String, String> params = ZalleRen_HttpUtils.getHYHttpRequest(mContext);
 			if (null != ZalleRen_SDK.mUser) {
-				userInfo.put("guid",ZalleRen_SDK.mUser.getUserId());
-				userInfo.put("token", ZalleRen_SDK.mUser.getToken());
+				params.put("guid",ZalleRen_SDK.mUser.getUserId());
+				params.put("token", ZalleRen_SDK.mUser.getToken());
 			}
-			HY_Log.d("HY", "是否绑定手机请求url+数据:" + url + userInfo.keySet().toString());
+			HY_Log.d("HY", "是否绑定手机请求url+数据:" + url + params.keySet().toString());
 
 			ResultJsonParse channel_parser = new HY_UserInfoParser();
 			
-			mHttpUtils.doPost(mContext, this.url, userInfo, this, channel_parser);
+			mHttpUtils.doPost(mContext, this.url, params, this, channel_parser);
 
 		}
 	}
@@ -70,25 +70,25 @@ public class ZalleRen_GetUserInfo implements UrlRequestCallBack {
 				this.url = url;
 			}
 			this.httpCallback = httpCallback;
-			Map<String, String> userInfo = ZalleRen_HttpUtils.getHYHttpRequest(mContext);
+			Map<String, String> params = ZalleRen_HttpUtils.getHYHttpRequest(mContext);
 			if (null != ZalleRen_SDK.mUser) {
-				userInfo.put("guid",ZalleRen_SDK.mUser.getUserId());
-				userInfo.put("token", ZalleRen_SDK.mUser.getToken());
+				params.put("guid",ZalleRen_SDK.mUser.getUserId());
+				params.put("token", ZalleRen_SDK.mUser.getToken());
 			}
 			if(2==type){
-				userInfo.put("action", "bind_mobile");
-				userInfo.put("mobile", phoneNumber );
+				params.put("action", "bind_mobile");
+				params.put("mobile", phoneNumber );
 			}
 			if(3==type){
-				userInfo.put("mobile", phoneNumber );
-			    userInfo.put("code", phoneCode );
+				params.put("mobile", phoneNumber );
+			    params.put("code", phoneCode );
 			}
 			
-			HY_Log.d("HY", "是否绑定手机请求url+数据:" + url + userInfo.keySet().toString());
+			HY_Log.d("HY", "是否绑定手机请求url+数据:" + url + params.keySet().toString());
 
 			ResultJsonParse channel_parser = new HY_UserInfoParser();
 			
-			mHttpUtils.doPost(mContext, this.url, userInfo, this, channel_parser);
+			mHttpUtils.doPost(mContext, this.url, params, this, channel_parser);
 
 		}
 	}
