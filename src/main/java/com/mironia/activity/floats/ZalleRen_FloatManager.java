@@ -150,10 +150,10 @@ public class ZalleRen_FloatManager
 							ResponseResultVO resultVO = (ResponseResultVO) result.obj;
 							switch (resultVO.status) {
 							case 0:
-								JSONArray url = new JSONArray(resultVO.data);
-								for (int i = 0; i < url.length(); i++) {
+								JSONArray menus = new JSONArray(resultVO.data);
+								for (int i = 0; i < menus.length(); i++) {
 									mMenuInfo = new MenuInfo();
-									JSONObject jsonObject = (JSONObject) url.get(i);
+									JSONObject jsonObject = (JSONObject) menus.get(i);
 									mMenuInfo.setId(jsonObject.getInt("id")); 
 									mMenuInfo.setCreate_time(jsonObject.getInt("create_time"));
 									mMenuInfo.setTitle(jsonObject.getString("title"));
