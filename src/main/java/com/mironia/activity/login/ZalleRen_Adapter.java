@@ -140,22 +140,22 @@ class ZalleRen_Adapter extends BaseAdapter {
 	/**
 	 * 清除账号记录
 	 * 
-	 * @param data
+	 * @param account
 	 */
-	private void removeAccount(String data,String nextAccount) {
+	private void removeAccount(String account,String nextAccount) {
 		try {
 			HY_Log.d("accountInfo:" + accountInfo);
 			JSONObject json = new JSONObject(accountInfo);
-			json.remove(data);
+			json.remove(account);
 
 			HY_Log.d("剩余账号记录:" + json.toString());
 			// 清除
 			HY_Utils.storageData(mActivity, "AccountInfo", json.toString());
 			accountInfo = json.toString();
 			HY_Log.d("当前账号:" + HY_Utils.getData(mActivity, "Account", ""));
-			HY_Log.d("清除账号记录:" + data);
+			HY_Log.d("清除账号记录:" + account);
 			HY_Log.d("剩余账号记录:" + json.toString());
-			if(HY_Utils.getData(mActivity, "Account", "").equals(data)){
+			if(HY_Utils.getData(mActivity, "Account", "").equals(account)){
 				HY_Log.d("设置当前账号为:" + nextAccount);
 				HY_Utils.storageData(mActivity, "Account", nextAccount);
 				callback.onCannel();
