@@ -11,7 +11,7 @@ public class HY_JsonResolve {
 		str = str.replace("}", "");
 		str = str.replace("{", "");
 		str = str.replace("\"", "");
-		String [] getKey = str.split(",");;
+		String [] getKey = str.split(",");
 		if("key".equals("key")){
 		   String[] keys = new String [jsonject.length()];
 		   Iterator<String> names = jsonject.keys();
