@@ -12,39 +12,34 @@ public class SharedPreferencesUtils {
 		
 		SharedPreferences sp = cx.getSharedPreferences(fileName,
 				Context.MODE_PRIVATE);
-		String strIn = sp.getString(key, null);
-		return strIn;
+		return sp.getString(key, null);
 	}
 
 	public static String getStringByKey(Context cx, String key) {
 		
 		SharedPreferences sp = cx.getSharedPreferences(fileName,
 				Context.MODE_PRIVATE);
-		String strIn = sp.getString(key,"");
-		return strIn;
+		return sp.getString(key,"");
 	}
 
 	public static Long getLongByKey(Context cx, String key) {
 		
 		SharedPreferences sp = cx.getSharedPreferences(fileName,
 				Context.MODE_PRIVATE);
-		Long strIn = sp.getLong(key,0);
-		return strIn;
+		return sp.getLong(key,0);
 	}
 
 	public static String getValueByKey(Context cx,String filename, String key) {
 		
 		SharedPreferences sp = cx.getSharedPreferences(filename,
 				Context.MODE_PRIVATE);
-		String strIn = sp.getString(key, null);
-		return strIn;
+		return sp.getString(key, null);
 	}
 	public static Boolean getValueByKey(Context cx, String key,Boolean def) {
 		
 		SharedPreferences sp = cx.getSharedPreferences(fileName,
 				Context.MODE_PRIVATE);
-		Boolean strIn = sp.getBoolean(key, def);
-		return strIn;
+		return sp.getBoolean(key, def);
 	}
 	
 	public static void setValueByKey(Context cx, String key,Boolean rs) {
@@ -59,9 +54,7 @@ public class SharedPreferencesUtils {
 		
 		SharedPreferences sp = cx.getSharedPreferences(filename,
 				Context.MODE_PRIVATE);
-		String strIn = sp.getString(key, def);
-	
-		return strIn;
+		return sp.getString(key, def);
 	}
 
 	public static void setValueByKey(Context cx, String key, String rs) {
