@@ -62,21 +62,21 @@ public class ZalleRen_Login_Activity extends Activity {
         boolean isPhone = intent.getBooleanExtra("isPhone", false);
         setFinishOnTouchOutside(false);
         if (!isPhone) {
-            if (type == 4
+            if (type == ZalleRen_Login_Type.LOGIN_PHONE
                     && !TextUtils.isEmpty(HY_Utils.getData(mActivity, "Account",
                     ""))) {
-                type = 0;
+                type = ZalleRen_Login_Type.LOGIN_COMMON;
             }
             if (isLogin()) {
-                if (type == 0 || type == 4) {
-                    type = 3;
+                if (type == ZalleRen_Login_Type.LOGIN_COMMON || type == ZalleRen_Login_Type.LOGIN_PHONE) {
+                    type = ZalleRen_Login_Type.LOGIN_QUICK;
                 }
             }
         }
 
 
         HY_Log.d("类型:" + type);
-        if(type == 11){
+        if(type == ZalleRen_Login_Type.PASSWORD_PHONE){
             mobile = intent.getStringExtra("mobile");
         }
         if("1".equals(HY_Constants.OPEN_ONLY_MOBILE_REG)){
@@ -91,55 +91,55 @@ public class ZalleRen_Login_Activity extends Activity {
 
     private void initMobileOnlyScreen() {
         switch (type) {
-            case 0:
+            case ZalleRen_Login_Type.LOGIN_COMMON:
                 phoneLayout = new ZalleRen_Login_Phone(mActivity, mLoginCallback);
-                phoneLayout.init("", 4);
+                phoneLayout.init("", ZalleRen_Login_Type.LOGIN_PHONE);
                 break;
-            case 1:
+            case ZalleRen_Login_Type.REGISTER:
                 phoneLayout = new ZalleRen_Login_Phone(mActivity, mLoginCallback);
-                phoneLayout.init("", 4);
+                phoneLayout.init("", ZalleRen_Login_Type.LOGIN_PHONE);
                 break;
-            case 2:
+            case ZalleRen_Login_Type.PASSWORD:
                 passwordLayout = new ZalleRen_Login_Password(mActivity);
                 passwordLayout.init();
                 break;
-            case 3:
+            case ZalleRen_Login_Type.LOGIN_QUICK:
                 commonLayout = new ZalleRen_Login_Common(mActivity, mLoginCallback);
                 commonLayout.initIsLogin(mActivity);
                 break;
-            case 4:
+            case ZalleRen_Login_Type.LOGIN_PHONE:
                 phoneLayout = new ZalleRen_Login_Phone(mActivity, mLoginCallback);
-                phoneLayout.init("", 4);
+                phoneLayout.init("", ZalleRen_Login_Type.LOGIN_PHONE);
                 break;
-            case 5:
+            case ZalleRen_Login_Type.LOGOUT:
                 doLogout();
                 break;
 
-            case 7:
+            case ZalleRen_Login_Type.SHOW:
                 showLayout = new ZalleRen_Login_Show(mActivity);
                 showLayout.init();
                 break;
-            case 10:
+            case ZalleRen_Login_Type.BIND_PHONE:
                 bindPhone = new ZalleRen_Bind_Phone(mActivity,ZalleRen_SDK.loginCallback);
-                bindPhone.init(10);
+                bindPhone.init(ZalleRen_Login_Type.BIND_PHONE);
                 break;
-            case 11:
+            case ZalleRen_Login_Type.PASSWORD_PHONE:
                 phoneLayout = new ZalleRen_Login_Phone(mActivity, mLoginCallback);
-                phoneLayout.init(mobile, 11);
+                phoneLayout.init(mobile, ZalleRen_Login_Type.PASSWORD_PHONE);
                 break;
-            case 12:
+            case ZalleRen_Login_Type.PRODUCT_INFORMATION:
                 productInformation = new ZalleRen_Login_Product_Information(mActivity);
                 productInformation.init();
                 break;
-            case 13:
+            case ZalleRen_Login_Type.QUITE_GAME:
                 quiteGame = new ZalleRen_Quite_Game(mActivity);
                 quiteGame.init();
                 break;
-            case 15:
+            case ZalleRen_Login_Type.AUTHENTICATION:
                 authentication = new ZalleRen_Login_Authentication(mActivity, mLoginCallback);
                 authentication.init(1);
                 break;
-            case 16:
+            case ZalleRen_Login_Type.AUTHENTICATION_FLOAT:
                 authentication = new ZalleRen_Login_Authentication(mActivity, mLoginCallback);
                 authentication.init(2);
                 break;
@@ -151,55 +151,55 @@ public class ZalleRen_Login_Activity extends Activity {
 
     private void initScreen() {
         switch (type) {
-            case 0:
+            case ZalleRen_Login_Type.LOGIN_COMMON:
                 commonLayout = new ZalleRen_Login_Common(mActivity, mLoginCallback);
                 commonLayout.init(0);
                 break;
-            case 1:
+            case ZalleRen_Login_Type.REGISTER:
                 registerLayout = new ZalleRen_Login_Register(mActivity, mLoginCallback);
                 registerLayout.init();
                 break;
-            case 2:
+            case ZalleRen_Login_Type.PASSWORD:
                 passwordLayout = new ZalleRen_Login_Password(mActivity);
                 passwordLayout.init();
                 break;
-            case 3:
+            case ZalleRen_Login_Type.LOGIN_QUICK:
                 commonLayout = new ZalleRen_Login_Common(mActivity, mLoginCallback);
                 commonLayout.initIsLogin(mActivity);
                 break;
-            case 4:
+            case ZalleRen_Login_Type.LOGIN_PHONE:
                 phoneLayout = new ZalleRen_Login_Phone(mActivity, mLoginCallback);
-                phoneLayout.init("", 4);
+                phoneLayout.init("", ZalleRen_Login_Type.LOGIN_PHONE);
                 break;
-            case 5:
+            case ZalleRen_Login_Type.LOGOUT:
                 doLogout();
                 break;
 
-            case 7:
+            case ZalleRen_Login_Type.SHOW:
                 showLayout = new ZalleRen_Login_Show(mActivity);
                 showLayout.init();
                 break;
-            case 10:
+            case ZalleRen_Login_Type.BIND_PHONE:
                 bindPhone = new ZalleRen_Bind_Phone(mActivity,ZalleRen_SDK.loginCallback);
-                bindPhone.init(10);
+                bindPhone.init(ZalleRen_Login_Type.BIND_PHONE);
                 break;
-            case 11:
+            case ZalleRen_Login_Type.PASSWORD_PHONE:
                 phoneLayout = new ZalleRen_Login_Phone(mActivity, mLoginCallback);
-                phoneLayout.init(mobile, 11);
+                phoneLayout.init(mobile, ZalleRen_Login_Type.PASSWORD_PHONE);
                 break;
-            case 12:
+            case ZalleRen_Login_Type.PRODUCT_INFORMATION:
                 productInformation = new ZalleRen_Login_Product_Information(mActivity);
                 productInformation.init();
                 break;
-            case 13:
+            case ZalleRen_Login_Type.QUITE_GAME:
                 quiteGame = new ZalleRen_Quite_Game(mActivity);
                 quiteGame.init();
                 break;
-            case 15:
+            case ZalleRen_Login_Type.AUTHENTICATION:
                 authentication = new ZalleRen_Login_Authentication(mActivity, mLoginCallback);
                 authentication.init(1);
                 break;
-            case 16:
+            case ZalleRen_Login_Type.AUTHENTICATION_FLOAT:
                 authentication = new ZalleRen_Login_Authentication(mActivity, mLoginCallback);
                 authentication.init(2);
                 break;
@@ -215,44 +215,44 @@ public class ZalleRen_Login_Activity extends Activity {
     @Override
     public void onBackPressed() {
         switch (type) {
-            case 0://第一个界面 选择登录方式的界面
+            case ZalleRen_Login_Type.LOGIN_COMMON://第一个界面 选择登录方式的界面
                 back();
                 break;
-            case 1://注册界面
+            case ZalleRen_Login_Type.REGISTER://注册界面
                 backCommon();
                 break;
-            case 2://找回密码
+            case ZalleRen_Login_Type.PASSWORD://找回密码
                 mActivity.finish();
                 break;
-            case 3://普通登录
+            case ZalleRen_Login_Type.LOGIN_QUICK://普通登录
                 mActivity.finish();
                 break;
-            case 4://手机号登录
+            case ZalleRen_Login_Type.LOGIN_PHONE://手机号登录
                 backCommon();
                 break;
-            case 5:// 注销账号界面
+            case ZalleRen_Login_Type.LOGOUT:// 注销账号界面
                 mActivity.finish();
                 break;
-            case 7:// 账号切换界面
+            case ZalleRen_Login_Type.SHOW:// 账号切换界面
                 ZalleRen_SDK.loginCallback.onLoginSuccess(ZalleRen_SDK.mUser);
                 mActivity.finish();
                 break;
-            case 8:
+            case ZalleRen_Login_Type.REGISTER_QUICK:
                 backCommon();
                 break;
-            case 10:// 二次绑定界面
+            case ZalleRen_Login_Type.BIND_PHONE:// 二次绑定界面
                 mActivity.finish();
                 break;
-            case 11:// 切换手机号码界面
+            case ZalleRen_Login_Type.PASSWORD_PHONE:// 切换手机号码界面
                 mActivity.finish();
                 break;
-            case 12:// 产品资料
+            case ZalleRen_Login_Type.PRODUCT_INFORMATION:// 产品资料
                 mActivity.finish();
                 break;
-            case 13:// 退出游戏
+            case ZalleRen_Login_Type.QUITE_GAME:// 退出游戏
                 mActivity.finish();
                 break;
-            case 15:// 实名认证
+            case ZalleRen_Login_Type.AUTHENTICATION:// 实名认证
                 mActivity.finish();
                 break;
         }
@@ -261,7 +261,7 @@ public class ZalleRen_Login_Activity extends Activity {
     private void backCommon() {
         Intent intent = new Intent();
         intent.setClass(mActivity, ZalleRen_Login_Activity.class);
-        intent.putExtra("type", 0);
+        intent.putExtra("type", ZalleRen_Login_Type.LOGIN_COMMON);
         mActivity.finish();
         mActivity.startActivity(intent);
 
