@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mironia.activity.login.ZalleRen_Login_Activity;
+import com.mironia.activity.login.ZalleRen_Login_Type;
 import com.mironia.manager.ZalleRen_HttpCallback;
 import com.mironia.manager.ZalleRen_User;
 import com.mironia.utils.HY_Constants;
@@ -141,7 +142,7 @@ public class ZalleRen_FloatGameCenter extends Activity implements OnClickListene
 		if( v == logout)
 		{
 			Intent intent = new Intent(mActivity,ZalleRen_Login_Activity.class);
-			intent.putExtra("type", 5);
+			intent.putExtra("type", ZalleRen_Login_Type.LOGOUT);
 			mActivity.startActivity(intent);
 			mActivity.finish();
 		}
@@ -150,11 +151,11 @@ public class ZalleRen_FloatGameCenter extends Activity implements OnClickListene
 			if(!isBindPhone)
 			{
 				Intent intent = new Intent(mActivity,ZalleRen_Login_Activity.class);
-				intent.putExtra("type", 2);
+				intent.putExtra("type", ZalleRen_Login_Type.PASSWORD);
 				mActivity.startActivity(intent);
 			}else{
 				Intent intent = new Intent(mActivity,ZalleRen_Login_Activity.class);
-				intent.putExtra("type", 11);
+				intent.putExtra("type", ZalleRen_Login_Type.PASSWORD_PHONE);
 				intent.putExtra("mobile", mUser.getMobile());
 				mActivity.startActivity(intent);
 			}
@@ -164,7 +165,7 @@ public class ZalleRen_FloatGameCenter extends Activity implements OnClickListene
 			if(!isBindPhone)
 			{
 				Intent intent = new Intent(mActivity,ZalleRen_Login_Activity.class);
-				intent.putExtra("type", 10);
+				intent.putExtra("type", ZalleRen_Login_Type.BIND_PHONE);
 				mActivity.startActivity(intent);
 			}else
 			{
@@ -173,7 +174,7 @@ public class ZalleRen_FloatGameCenter extends Activity implements OnClickListene
 		}
 		if(v == product_information_layout){
 			Intent intent = new Intent(mActivity,ZalleRen_Login_Activity.class);
-			intent.putExtra("type", 12);
+			intent.putExtra("type", ZalleRen_Login_Type.PRODUCT_INFORMATION);
 			mActivity.startActivity(intent);
 		}
 		if(v == go_bbs){//论坛
@@ -190,7 +191,7 @@ public class ZalleRen_FloatGameCenter extends Activity implements OnClickListene
 		{
 			Intent intent = new Intent();
 			intent.setClass(mActivity, ZalleRen_Login_Activity.class);
-			intent.putExtra("type", 16);
+			intent.putExtra("type", ZalleRen_Login_Type.AUTHENTICATION_FLOAT);
 			mActivity.startActivity(intent);
 		}
 		if(v == contact_service_layout)

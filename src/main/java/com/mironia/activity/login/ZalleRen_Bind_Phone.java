@@ -63,10 +63,10 @@ public class ZalleRen_Bind_Phone implements View.OnClickListener {
 	
 	public void init(int type) {
 		switch (type) {
-		case 9: // 绑定提示界面
+		case ZalleRen_Login_Type.BIND_TOAST: // 绑定提示界面
 			initToast();
 			break;
-		case 10: // 绑定手机界面
+		case ZalleRen_Login_Type.BIND_PHONE: // 绑定手机界面
 			initBindPhone();
 			break;
 		}
@@ -89,7 +89,7 @@ public class ZalleRen_Bind_Phone implements View.OnClickListener {
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(mActivity, ZalleRen_Login_Activity.class);
-				intent.putExtra("type", 10);
+				intent.putExtra("type", ZalleRen_Login_Type.BIND_PHONE);
 				mActivity.startActivity(intent);
 				mActivity.finish();
 			}
@@ -181,7 +181,7 @@ public class ZalleRen_Bind_Phone implements View.OnClickListener {
 		if (v == switch_login_common) {
 			Intent intent = new Intent();
 			intent.setClass(mActivity, ZalleRen_Login_Activity.class);
-			intent.putExtra("type", 0);
+			intent.putExtra("type", ZalleRen_Login_Type.LOGIN_COMMON);
 			mActivity.finish();
 			mActivity.startActivity(intent);
 		}

@@ -158,7 +158,7 @@ public class ZalleRen_Login_Common implements View.OnClickListener{
 			if (v == mGoPhoneBtn) {
 				Intent intent = new Intent();
 				intent.setClass(mActivity, ZalleRen_Login_Activity.class);
-				intent.putExtra("type", 4);
+				intent.putExtra("type", ZalleRen_Login_Type.LOGIN_PHONE);
 				intent.putExtra("isPhone", true);
 				mActivity.finish();
 				mActivity.startActivity(intent);
@@ -172,7 +172,7 @@ public class ZalleRen_Login_Common implements View.OnClickListener{
 			if (v == mBackCommon) {
 				Intent intent = new Intent();
 				intent.setClass(mActivity, ZalleRen_Login_Activity.class);
-				intent.putExtra("type", 0);
+				intent.putExtra("type", ZalleRen_Login_Type.LOGIN_COMMON);
 				mActivity.finish();
 				mActivity.startActivity(intent);
 			}
@@ -381,7 +381,7 @@ public class ZalleRen_Login_Common implements View.OnClickListener{
 								if (HY_Utils.realName(mActivity, mUser.getUserName())) {
 									Intent intent = new Intent();
 									intent.setClass(mActivity, ZalleRen_Login_Activity.class);
-									intent.putExtra("type", 15);
+									intent.putExtra("type", ZalleRen_Login_Type.AUTHENTICATION);
 									mActivity.finish();
 									mActivity.startActivity(intent);
 								}else {
@@ -440,7 +440,7 @@ public class ZalleRen_Login_Common implements View.OnClickListener{
 									if (HY_Utils.realName(mActivity, mUser.getUserName())) {
 										Intent intent = new Intent();
 										intent.setClass(mActivity, ZalleRen_Login_Activity.class);
-										intent.putExtra("type", 15);
+										intent.putExtra("type", ZalleRen_Login_Type.AUTHENTICATION);
 										mActivity.finish();
 										mActivity.startActivity(intent);
 									}else {
@@ -455,7 +455,7 @@ public class ZalleRen_Login_Common implements View.OnClickListener{
 								mActivity.finish();
 								Intent intent = new Intent();
 								intent.setClass(mActivity, ZalleRen_Login_Activity.class);
-								intent.putExtra("type", 7);
+								intent.putExtra("type", ZalleRen_Login_Type.SHOW);
 								intent.putExtra("account", user.getUserName());
 								intent.putExtra("password", ""+pwd);
 								mActivity.startActivity(intent);
@@ -507,7 +507,7 @@ public class ZalleRen_Login_Common implements View.OnClickListener{
 		mActivity.finish();
 		Intent intent = new Intent();
 		intent.setClass(mActivity, ZalleRen_Login_Activity.class);
-		intent.putExtra("type", 0);
+		intent.putExtra("type", ZalleRen_Login_Type.LOGIN_COMMON);
 		mActivity.startActivity(intent);
 	}
 	

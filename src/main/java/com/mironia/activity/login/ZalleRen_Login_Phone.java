@@ -171,7 +171,7 @@ public class ZalleRen_Login_Phone implements View.OnClickListener {
 			phoneNum.setText(phone);
 		}
 
-		if (type == 11) {
+		if (type == ZalleRen_Login_Type.PASSWORD_PHONE) {
 			mAgreementLayout.setVisibility(View.GONE);
 			new_password = (EditText) mActivity.findViewById(HY_Utils.getId(
 					mActivity, "hy_edit_password_phone"));
@@ -200,7 +200,7 @@ public class ZalleRen_Login_Phone implements View.OnClickListener {
 			if (v == switch_register_common) {
 				Intent intent = new Intent();
 				intent.setClass(mActivity, ZalleRen_Login_Activity.class);
-				intent.putExtra("type", 1);
+				intent.putExtra("type", ZalleRen_Login_Type.REGISTER);
 				mActivity.finish();
 				mActivity.startActivity(intent);
 			}
@@ -215,12 +215,12 @@ public class ZalleRen_Login_Phone implements View.OnClickListener {
 				}
 			}
 			if (v == back_login) {
-				if (type == 11) {
+				if (type == ZalleRen_Login_Type.PASSWORD_PHONE) {
 					mActivity.finish();
 				} else {
 					Intent intent = new Intent();
 					intent.setClass(mActivity, ZalleRen_Login_Activity.class);
-					intent.putExtra("type", 0);
+					intent.putExtra("type", ZalleRen_Login_Type.LOGIN_COMMON);
 					mActivity.finish();
 					mActivity.startActivity(intent);
 				}
@@ -229,14 +229,14 @@ public class ZalleRen_Login_Phone implements View.OnClickListener {
 				phone = phoneNum.getText().toString();
 				String code = smsCode.getText().toString();
 				userName = userNameEt.getText().toString().trim();
-				if (type != 11 && !mCheckBox.isChecked()) {
+				if (type != ZalleRen_Login_Type.PASSWORD_PHONE && !mCheckBox.isChecked()) {
 					HY_ToastUtils.show(mActivity, "请先同意服务条款");
 				} else if (TextUtils.isEmpty(phone)) {
 					HY_ToastUtils.show(mActivity, "请输入手机号!");
 				} else if (TextUtils.isEmpty(code)) {
 					HY_ToastUtils.show(mActivity, "请输入验证码!");
 				} else {
-					if (type == 11) {
+					if (type == ZalleRen_Login_Type.PASSWORD_PHONE) {
 						if (TextUtils.isEmpty(new_password.getText().toString())) {
 							HY_ToastUtils.show(mActivity, "请输入新密码!");
 							return;
@@ -313,7 +313,7 @@ public class ZalleRen_Login_Phone implements View.OnClickListener {
 								String adminCode = phoneInfo
 										.getString("is_admin_mobile");
 								if (!TextUtils.isEmpty(adminCode)) {
-									if (adminCode.equals("1") && type == 4) {
+									if (adminCode.equals("1") && type == ZalleRen_Login_Type.LOGIN_PHONE) {
 										isSuperAdmin = true;
 										title.setText("内部登录");
 										userNameEt.setVisibility(View.VISIBLE);
@@ -355,7 +355,7 @@ public class ZalleRen_Login_Phone implements View.OnClickListener {
 										Intent intent = new Intent();
 										intent.setClass(mActivity,
 												ZalleRen_Login_Activity.class);
-										intent.putExtra("type", 15);
+										intent.putExtra("type", ZalleRen_Login_Type.AUTHENTICATION);
 										mActivity.finish();
 										mActivity.startActivity(intent);
 									} else {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.mironia.activity.floats.ZalleRen_GetUserInfo;
 import com.mironia.activity.login.ZalleRen_Login_Activity;
+import com.mironia.activity.login.ZalleRen_Login_Type;
 import com.mironia.manager.ZalleRen_HttpCallback;
 import com.mironia.manager.ZalleRen_User;
 import com.mironia.utils.HY_Constants;
@@ -117,7 +118,7 @@ public class ZalleRen_DialogUserFragment extends Fragment implements View.OnClic
     public void onClick(View v) {
         if (v == logout) {
             Intent logout_intent = new Intent(mActivity, ZalleRen_Login_Activity.class);
-            logout_intent.putExtra("type", 5);//跳到登录页面
+            logout_intent.putExtra("type", ZalleRen_Login_Type.LOGOUT);//跳到登录页面
             mActivity.startActivity(logout_intent);
             dialogFragment.dismiss();
         }
@@ -125,11 +126,11 @@ public class ZalleRen_DialogUserFragment extends Fragment implements View.OnClic
         if (v == revise_psd) {
             if (!isBindPhone) {
                 Intent revise_intent = new Intent(mActivity, ZalleRen_Login_Activity.class);
-                revise_intent.putExtra("type", 2);//修改密码
+                revise_intent.putExtra("type", ZalleRen_Login_Type.PASSWORD);//修改密码
                 mActivity.startActivity(revise_intent);
             } else {
                 Intent revise_intent = new Intent(mActivity, ZalleRen_Login_Activity.class);
-                revise_intent.putExtra("type", 11);//跳到修改密码，收取验证码页面
+                revise_intent.putExtra("type", ZalleRen_Login_Type.PASSWORD_PHONE);//跳到修改密码，收取验证码页面
                 revise_intent.putExtra("mobile", mUser.getMobile());//手机号码
                 mActivity.startActivity(revise_intent);
             }
@@ -138,7 +139,7 @@ public class ZalleRen_DialogUserFragment extends Fragment implements View.OnClic
         if (v == bind_phone) {
             if (!isBindPhone) {
                 Intent revise_intent = new Intent(mActivity, ZalleRen_Login_Activity.class);
-                revise_intent.putExtra("type", 10);//绑定手机验证码页面
+                revise_intent.putExtra("type", ZalleRen_Login_Type.BIND_PHONE);//绑定手机验证码页面
                 mActivity.startActivity(revise_intent);
             } else {
                 HY_ToastUtils.show(mActivity, "该账号已绑定手机号");
@@ -148,7 +149,7 @@ public class ZalleRen_DialogUserFragment extends Fragment implements View.OnClic
         if (v == real_name) {//进入实名认证页面
             Intent revise_intent = new Intent();
             revise_intent.setClass(mActivity, ZalleRen_Login_Activity.class);
-            revise_intent.putExtra("type", 16);//实名认证
+            revise_intent.putExtra("type", ZalleRen_Login_Type.AUTHENTICATION_FLOAT);//实名认证
             mActivity.startActivity(revise_intent);
         }
     }
