@@ -138,8 +138,7 @@ public class ZalleRen_Login_Common implements View.OnClickListener{
 				}else if (mEditPassword.getText().length() < 6) {
 					// 密码长度不足6位
 					try {
-						String a = HY_Utils.getStringId(mActivity, "u9pay_max_password_show");
-						HY_ToastUtils.show(mActivity, a);
+						HY_ToastUtils.show(mActivity, HY_Utils.getStringId(mActivity, "u9pay_max_password_show"));
 					} catch (Exception e) {
 						HY_ToastUtils.show(mActivity, "密码长度须大于6位");
 					}
@@ -159,7 +158,7 @@ public class ZalleRen_Login_Common implements View.OnClickListener{
 			if (v == mGoPhoneBtn) {
 				Intent intent = new Intent();
 				intent.setClass(mActivity, ZalleRen_Login_Activity.class);
-				intent.putExtra("type", 4);
+				intent.putExtra("type", ZalleRen_Login_Type.LOGIN_PHONE);
 				intent.putExtra("isPhone", true);
 				mActivity.finish();
 				mActivity.startActivity(intent);
@@ -173,7 +172,7 @@ public class ZalleRen_Login_Common implements View.OnClickListener{
 			if (v == mBackCommon) {
 				Intent intent = new Intent();
 				intent.setClass(mActivity, ZalleRen_Login_Activity.class);
-				intent.putExtra("type", 0);
+				intent.putExtra("type", ZalleRen_Login_Type.LOGIN_COMMON);
 				mActivity.finish();
 				mActivity.startActivity(intent);
 			}
@@ -297,9 +296,9 @@ public class ZalleRen_Login_Common implements View.OnClickListener{
 	/**
 	 * 点击事件处理逻辑
 	 */
-	private void loginHandle(final int isLoginType,String psd){
+	private void loginHandle(final int loginType,String psd){
 		String url = "";
-		switch (isLoginType) {
+		switch (loginType) {
 		case 0:
 			//登录
 			showProgressDig("正在登录中...");
@@ -349,14 +348,14 @@ public class ZalleRen_Login_Common implements View.OnClickListener{
 		default:
 			break;
 		}
-		HY_Log.d("登录类型:"+isLoginType);
+		HY_Log.d("登录类型:"+loginType);
 		ZalleRen_LoginHttp http = new ZalleRen_LoginHttp();
 		http.startWork(mActivity, url, mAccountInfo, null,
 				new ZalleRen_HttpCallback() {
 					@Override
 					public void onSuccess(ZalleRen_User user,String ext) {
 						setUserInfo(user);
-						switch (isLoginType) {
+						switch (loginType) {
 						case 0:
 							//登录
 							isLogout = false;
@@ -382,7 +381,7 @@ public class ZalleRen_Login_Common implements View.OnClickListener{
 								if (HY_Utils.realName(mActivity, mUser.getUserName())) {
 									Intent intent = new Intent();
 									intent.setClass(mActivity, ZalleRen_Login_Activity.class);
-									intent.putExtra("type", 15);
+									intent.putExtra("type", ZalleRen_Login_Type.AUTHENTICATION);
 									mActivity.finish();
 									mActivity.startActivity(intent);
 								}else {
@@ -441,7 +440,7 @@ public class ZalleRen_Login_Common implements View.OnClickListener{
 									if (HY_Utils.realName(mActivity, mUser.getUserName())) {
 										Intent intent = new Intent();
 										intent.setClass(mActivity, ZalleRen_Login_Activity.class);
-										intent.putExtra("type", 15);
+										intent.putExtra("type", ZalleRen_Login_Type.AUTHENTICATION);
 										mActivity.finish();
 										mActivity.startActivity(intent);
 									}else {
@@ -456,7 +455,7 @@ public class ZalleRen_Login_Common implements View.OnClickListener{
 								mActivity.finish();
 								Intent intent = new Intent();
 								intent.setClass(mActivity, ZalleRen_Login_Activity.class);
-								intent.putExtra("type", 7);
+								intent.putExtra("type", ZalleRen_Login_Type.SHOW);
 								intent.putExtra("account", user.getUserName());
 								intent.putExtra("password", ""+pwd);
 								mActivity.startActivity(intent);
@@ -473,7 +472,7 @@ public class ZalleRen_Login_Common implements View.OnClickListener{
 						mLoginCallback.onLoginFailed(1,msg);
 						HY_ToastUtils.show(mActivity, msg);
 						HY_Log.e("Loing_erro---->code:" + code + "#msg:" + msg);
-						if (isLoginType != 0) {
+						if (loginType != 0) {
 							HY_Utils.storageData(mActivity, "isLogin", false);
 							mActivity.finish();
 						}
@@ -508,7 +507,7 @@ public class ZalleRen_Login_Common implements View.OnClickListener{
 		mActivity.finish();
 		Intent intent = new Intent();
 		intent.setClass(mActivity, ZalleRen_Login_Activity.class);
-		intent.putExtra("type", 0);
+		intent.putExtra("type", ZalleRen_Login_Type.LOGIN_COMMON);
 		mActivity.startActivity(intent);
 	}
 	
@@ -673,7 +672,7 @@ public class ZalleRen_Login_Common implements View.OnClickListener{
 		checkToken.startWork(mUser, new ZalleRen_CheckAfter<String>() {
 			
 			@Override
-			public void afterSuccess(String paramT) {
+			public void afterSuccess(String result) {
 				//登录验证成功
 				// 跳转到游戏
 				HY_Log.d("HYGame登录验证成功开始计时器");
@@ -686,7 +685,7 @@ public class ZalleRen_Login_Common implements View.OnClickListener{
 			}
 			
 			@Override
-			public void afterFailed(String paramString, Exception paramException) {
+			public void afterFailed(String description, Exception e) {
 				HY_Log.d("HYGame登录验证失败");
 				loginHandle(1,"");
 			}
@@ -698,7 +697,7 @@ public class ZalleRen_Login_Common implements View.OnClickListener{
 				new DialogInterface.OnCancelListener() {
 
 					@Override
-					public void onCancel(DialogInterface arg0) {
+					public void onCancel(DialogInterface dialog) {
 						HY_Log.i("进度条取消");
 					}
 				});

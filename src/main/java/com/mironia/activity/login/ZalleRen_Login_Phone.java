@@ -101,7 +101,7 @@ public class ZalleRen_Login_Phone implements View.OnClickListener {
 			}
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mActivity.finish();
 				Intent intent = new Intent(mActivity,
 						ZalleRen_ServiceTermActivity.class);
@@ -171,7 +171,7 @@ public class ZalleRen_Login_Phone implements View.OnClickListener {
 			phoneNum.setText(phone);
 		}
 
-		if (type == 11) {
+		if (type == ZalleRen_Login_Type.PASSWORD_PHONE) {
 			mAgreementLayout.setVisibility(View.GONE);
 			new_password = (EditText) mActivity.findViewById(HY_Utils.getId(
 					mActivity, "hy_edit_password_phone"));
@@ -200,7 +200,7 @@ public class ZalleRen_Login_Phone implements View.OnClickListener {
 			if (v == switch_register_common) {
 				Intent intent = new Intent();
 				intent.setClass(mActivity, ZalleRen_Login_Activity.class);
-				intent.putExtra("type", 1);
+				intent.putExtra("type", ZalleRen_Login_Type.REGISTER);
 				mActivity.finish();
 				mActivity.startActivity(intent);
 			}
@@ -211,16 +211,16 @@ public class ZalleRen_Login_Phone implements View.OnClickListener {
 					return;
 				} else {
 					// 获取验证码
-					Register(0);
+					sendPhoneRequest(0);
 				}
 			}
 			if (v == back_login) {
-				if (type == 11) {
+				if (type == ZalleRen_Login_Type.PASSWORD_PHONE) {
 					mActivity.finish();
 				} else {
 					Intent intent = new Intent();
 					intent.setClass(mActivity, ZalleRen_Login_Activity.class);
-					intent.putExtra("type", 0);
+					intent.putExtra("type", ZalleRen_Login_Type.LOGIN_COMMON);
 					mActivity.finish();
 					mActivity.startActivity(intent);
 				}
@@ -229,31 +229,31 @@ public class ZalleRen_Login_Phone implements View.OnClickListener {
 				phone = phoneNum.getText().toString();
 				String code = smsCode.getText().toString();
 				userName = userNameEt.getText().toString().trim();
-				if (type != 11 && !mCheckBox.isChecked()) {
+				if (type != ZalleRen_Login_Type.PASSWORD_PHONE && !mCheckBox.isChecked()) {
 					HY_ToastUtils.show(mActivity, "请先同意服务条款");
 				} else if (TextUtils.isEmpty(phone)) {
 					HY_ToastUtils.show(mActivity, "请输入手机号!");
 				} else if (TextUtils.isEmpty(code)) {
 					HY_ToastUtils.show(mActivity, "请输入验证码!");
 				} else {
-					if (type == 11) {
+					if (type == ZalleRen_Login_Type.PASSWORD_PHONE) {
 						if (TextUtils.isEmpty(new_password.getText().toString())) {
 							HY_ToastUtils.show(mActivity, "请输入新密码!");
 							return;
 						} else {
 							// 设置新密码吧
-							Register(2);
+							sendPhoneRequest(2);
 						}
 
 					} else if (isSuperAdmin) {
 						if (TextUtils.isEmpty(userName)) {
-							Register(1);
+							sendPhoneRequest(1);
 							HY_ToastUtils.show(mActivity, "普通账号登录");
 						} else {
-							Register(3);
+							sendPhoneRequest(3);
 						}
 					} else {
-						Register(1);
+						sendPhoneRequest(1);
 						showProgressDig("正在注册中...");
 					}
 
@@ -262,12 +262,12 @@ public class ZalleRen_Login_Phone implements View.OnClickListener {
 		}
 	}
 
-	private void GetVerificationCode() {
+	private void startCodeCountdown() {
 		TimeCount time = new TimeCount(30000, 1000);
 		time.start();
 	}
 
-	private void Register(final int requestType) {
+	private void sendPhoneRequest(final int requestType) {
 		ZalleRen_PhoneHttp http = new ZalleRen_PhoneHttp();
 		phoneInfo = ZalleRen_HttpUtils.getHYHttpRequest(mActivity);
 		String url = "";
@@ -307,13 +307,13 @@ public class ZalleRen_Login_Phone implements View.OnClickListener {
 						HY_Log.d("data received");
 						switch (requestType) {
 						case 0:
-							GetVerificationCode();
+							startCodeCountdown();
 							try {
 								JSONObject phoneInfo = new JSONObject(ext);
 								String adminCode = phoneInfo
 										.getString("is_admin_mobile");
 								if (!TextUtils.isEmpty(adminCode)) {
-									if (adminCode.equals("1") && type == 4) {
+									if (adminCode.equals("1") && type == ZalleRen_Login_Type.LOGIN_PHONE) {
 										isSuperAdmin = true;
 										title.setText("内部登录");
 										userNameEt.setVisibility(View.VISIBLE);
@@ -355,7 +355,7 @@ public class ZalleRen_Login_Phone implements View.OnClickListener {
 										Intent intent = new Intent();
 										intent.setClass(mActivity,
 												ZalleRen_Login_Activity.class);
-										intent.putExtra("type", 15);
+										intent.putExtra("type", ZalleRen_Login_Type.AUTHENTICATION);
 										mActivity.finish();
 										mActivity.startActivity(intent);
 									} else {
@@ -449,7 +449,7 @@ public class ZalleRen_Login_Phone implements View.OnClickListener {
 		prd = HY_ProgressUtil.showByString(mActivity, msg,
 				new DialogInterface.OnCancelListener() {
 					@Override
-					public void onCancel(DialogInterface arg0) {
+					public void onCancel(DialogInterface dialog) {
 						HY_Log.i("进度条取消");
 					}
 				});

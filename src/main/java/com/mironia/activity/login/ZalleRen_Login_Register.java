@@ -75,7 +75,7 @@ public class ZalleRen_Login_Register implements View.OnClickListener {
 		ClickableSpan clickableSpan = new ClickableSpan() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mActivity,
 						ZalleRen_ServiceTermActivity.class);
 				intent.putExtra("url",
@@ -188,9 +188,8 @@ public class ZalleRen_Login_Register implements View.OnClickListener {
 			} else if (mEditPassword.getText().length() < 6) {
 				HY_Log.d("1");
 				try {
-					String a = HY_Utils.getStringId(mActivity,
-							"u9pay_max_password_show");
-					HY_ToastUtils.show(mActivity, a);
+					HY_ToastUtils.show(mActivity, HY_Utils.getStringId(mActivity,
+							"u9pay_max_password_show"));
 				} catch (Exception e) {
 					HY_ToastUtils.show(mActivity, "密码长度须大于或等于6位");
 				}
@@ -260,7 +259,7 @@ public class ZalleRen_Login_Register implements View.OnClickListener {
 				new DialogInterface.OnCancelListener() {
 
 					@Override
-					public void onCancel(DialogInterface arg0) {
+					public void onCancel(DialogInterface dialog) {
 						HY_Log.i("进度条取消");
 					}
 				});
